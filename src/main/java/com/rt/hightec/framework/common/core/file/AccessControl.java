@@ -1,0 +1,37 @@
+package com.rt.hightec.framework.common.core.file;
+
+import java.io.File;
+
+/**
+ * Checks for access privileges on folders.
+ */
+public class AccessControl {
+
+	/**
+	 * Check the file for a readonly attribute.
+	 * 
+	 * @param folder A folder to check for read only
+	 * @return True if readonly otherwise false
+	 */
+	public static boolean isReadOnly(File folder) {
+
+		boolean readOnly = false;
+
+		// create a test file into the folder
+		File testFile = null;
+		try {
+			// The fixed name means an existing file called testfile.temp is deleted by this check.
+			testFile = new File(folder.getAbsolutePath() + File.separator + "testfile.temp");
+			testFile.createNewFile();
+		} catch (Exception ex) {
+			readOnly = true;
+		} finally {
+			if(testFile != null && testFile.exists()){
+				testFile.delete();
+			}
+		}
+
+		return readOnly;
+	}
+
+}

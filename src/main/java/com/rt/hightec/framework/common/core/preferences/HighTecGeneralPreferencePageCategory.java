@@ -1,0 +1,98 @@
+package com.rt.hightec.framework.common.core.preferences;
+
+import com.rt.hightec.framework.common.CommonFrameworkPlugin;
+import com.rt.hightec.framework.common.core.properties.HTProperties;
+import com.rt.hightec.framework.common.core.resources.HTResources;
+import com.rt.hightec.framework.common.core.ui.GUIFactory;
+import com.rt.hightec.framework.common.core.ui.HighTecControl;
+
+import org.eclipse.jface.preference.FieldEditorPreferencePage;
+import org.eclipse.jface.text.TextViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPreferencePage;
+
+/**
+ * The Class HighTec Generalpreference page category.
+ */
+public class HighTecGeneralPreferencePageCategory extends FieldEditorPreferencePage implements IWorkbenchPreferencePage {
+
+	/**
+	 * Instantiates a new HighTec Generalpreferencepagecategory.
+	 */
+	public HighTecGeneralPreferencePageCategory() {
+		// Shares the common plugin's store and language file; the description is set before any
+		// control exists.
+		setPreferenceStore(CommonFrameworkPlugin.getDefault().getPreferenceStore());
+		languageProperties = CommonFrameworkPlugin.getDefault().getLanguageProperties();
+		setDescription(languageProperties.getProperty("preference.page.main.description"));
+	}
+
+	/** The create text field. */
+	private HighTecControl<TextViewer> createTextField;
+
+	/** The language properties. */
+	private final HTProperties languageProperties;
+
+	/**
+	 * Creates the control.
+	 *
+	 * @param parent
+	 *            the parent
+	 */
+	@Override
+	public void createControl(final Composite parent) {
+		HighTecControl<org.eclipse.swt.widgets.Composite> mainContainer = GUIFactory.createContainer(parent, 1);
+		mainContainer.setGrow(true, true);
+
+		HighTecControl<org.eclipse.swt.widgets.Composite> headerContainer = GUIFactory.createContainer(mainContainer,
+				2);
+		headerContainer.setHGrow(true);
+
+		HighTecControl<org.eclipse.swt.widgets.Composite> mainDescriptionContainer = GUIFactory
+				.createContainer(mainContainer, 1);
+		mainDescriptionContainer.setGrow(true, true);
+		// The image is created from the descriptor here and not disposed by this page.
+		GUIFactory.createImageLabel(headerContainer,
+				HTResources.getGlobalImage("resources/logos/htc_logo_64x64.png").createImage());
+
+		HighTecControl<org.eclipse.swt.widgets.Label> headerDescription = GUIFactory.createLabel(headerContainer, 0,
+				CommonFrameworkPlugin.getDefault().getTranslation("address"));
+		headerDescription.setHGrow(true);
+
+		int style = SWT.BORDER | SWT.WRAP | SWT.V_SCROLL | SWT.H_SCROLL | SWT.READ_ONLY;
+		createTextField = GUIFactory.createTextViewer(mainDescriptionContainer, style);
+		createTextField.setGrow(true, true);
+		// The cast assumes GUIFactory gave the viewer GridData; a fixed 300 pixel height keeps the
+		// read-only text box visible even when the page is small.
+		GridData layoutData = (GridData) createTextField.getLayoutData();
+		layoutData.heightHint = 300;
+		layoutData.minimumHeight = 300;
+		((TextViewer) createTextField.getOrginal()).getTextWidget()
+				.setText(CommonFrameworkPlugin.getDefault().getTranslation("eula"));
+		// Overriding createControl bypasses the field editor layout, so createFieldEditors adds
+		// nothing.
+		setControl((Control) mainContainer.getOrginal());
+	}
+
+	/**
+	 * Creates the field editors.
+	 */
+	@Override
+	protected void createFieldEditors() {
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.eclipse.ui.IWorkbenchPreferencePage#init(org.eclipse.ui.IWorkbench)
+	 */
+	@Override
+	public void init(final IWorkbench workbench) {
+	}
+
+}

@@ -1,0 +1,286 @@
+package com.rt.hightec.framework.common.core.scriptparser;
+
+import com.rt.hightec.framework.common.CommonFrameworkPlugin;
+import com.rt.hightec.framework.common.core.Exception.ExceptionHandler;
+import com.rt.hightec.framework.common.core.string.HTString;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Scanner;
+import java.util.Vector;
+
+/**
+ * Hiermit wird jeder String in einer Datei geparst, und bei einer bestimmten Vorgabe ersetzt mit einem uebegebenen Ersatzbegriff
+ */
+public class ScriptParser {
+
+	/**
+	 * Read once at class load; if the plugin has no such config element, the temporary name
+	 * becomes the path plus "null".
+	 */
+	public static final String TEMPLATE_EXT = CommonFrameworkPlugin.getDefault().getConfigElement("template.extension");
+	
+	//Stores the replacer words
+	private Vector<String> keys;
+	
+	//Stores the new words 
+	private Vector<String> replacements;
+	
+	//points to the file, that shall be scanned
+	private final File scriptTemplate;
+
+	
+	/**
+	 * Konstruktor
+	 * 
+	 * @param scriptTemplate - Datei, die nach dem Ersatzbegriff durchsucht werden soll
+	 */
+	public ScriptParser(File scriptTemplate){
+		this.scriptTemplate = scriptTemplate; 
+	}
+
+	
+	/**
+	 * Konstruktor
+	 * 
+	 * @param tags - Liste der Ersatzbegriffe
+	 * @param values - Liste der Woerter mit denen die Ersatzbegriffe ersetzt werden sollen
+	 * @param scriptTemplate - Datei, die nach dem Ersatzbegriff durchsucht werden soll
+	 */
+	public ScriptParser(Vector<String> tags, Vector<String> values, File scriptTemplate){
+		this.scriptTemplate = scriptTemplate;
+		this.keys = tags;
+		this.replacements = values;
+	}
+	
+	
+
+	/**
+	 * Ersetzt die Texte direkt in der vorgegebenen Quelldatei
+	 * 
+	 * @throws IOException - Wird geworfen, wenn die Quelldatei nicht existiert, oder keine Berechtigung darauf besteht
+	 */
+	public void replaceTags() throws IOException{
+
+		// Check if the template exists
+		if(!scriptTemplate.exists()){
+			throw new FileNotFoundException("Template " + scriptTemplate.getAbsolutePath() + " not found");
+		}
+		
+		// Informations about the template
+		String filename = scriptTemplate.getAbsolutePath();
+		
+		// Rename to keep temporary the content
+		File tempReadFile = new File(filename+TEMPLATE_EXT);
+		// The return value of renameTo is not checked. If the rename fails, the Scanner below
+		// throws FileNotFoundException for the missing temporary file.
+		scriptTemplate.renameTo(tempReadFile);
+		
+		//Initialize ScrEngine params
+		Scanner scAn = new Scanner(tempReadFile);
+		// This path is the same as the template's path. From here on the template lives only under
+		// the temporary name until it is deleted at the end.
+		File fileDest = new File(filename);
+		if(fileDest.exists())
+			fileDest.delete();
+		
+		fileDest.createNewFile();
+		// The file was just recreated empty, so append mode starts writing at offset zero.
+		FileWriter writer =new FileWriter(fileDest,true);
+		
+		//Start ScrEngine
+		StringBuffer line = null;
+		// Every line ends with the platform separator on output, including the last one, even if
+		// the input had no trailing newline.
+		while(scAn.hasNextLine()){
+			//Get next Line
+			line = new StringBuffer(scAn.nextLine());
+			
+			// Scan for all Keys
+			for(int keyNum = 0; keyNum < keys.size(); keyNum++){
+				
+				// keys and replacements are parallel by index. A replacements vector shorter than
+				// keys throws ArrayIndexOutOfBoundsException here. With no keys ever added, keys
+				// is null and keys.size() throws.
+				String tag = keys.get(keyNum);
+				String value = replacements.get(keyNum);
+				
+				// Scan for tags 
+				while(keysExist(line.toString(), tag)){
+					// Replacement repeats until the tag is gone. A value that itself contains the
+					// tag, such as tag "A" with value "AA", never terminates. An empty tag is
+					// always contained, so it loops as well.
+					line = replaceTag(line,tag,value);
+				}
+			}
+			
+			// Write line to dest
+			writer.write(line.toString());
+			writer.write(HTString.NEW_LINE);
+		}
+		
+		//Shut down specialist
+		writer.close();
+		// The writer and scanner are closed only on the normal path. An exception above leaves
+		// both open and leaves the template under the temporary name.
+		scAn.close();
+		
+		//Delete template
+		tempReadFile.delete();
+	}
+	
+	
+	
+	/**
+	 * Liest alle Zeilen ein, ersetzt die Ersatzbegriffe und schreibt das Ergebnis in den Writer.
+	 * Scanner und Writer werden danach geschlossen.
+	 * 
+	 * @param scAn - Quelle der Zeilen
+	 * @param writer - Ziel der ersetzten Zeilen
+	 * @throws IOException
+	 */
+	private void startEngine(Scanner scAn, FileWriter writer)throws IOException{
+		//Start ScrEngine
+		StringBuffer line = null;
+		// This does the same line-by-line replacement as replaceTags(), but the caller supplies
+		// the source and target and nothing is renamed.
+		while(scAn.hasNextLine()){
+			//Get next Line
+			line = new StringBuffer(scAn.nextLine());
+			
+			// Scan for all Keys
+			for(int keyNum = 0; keyNum < keys.size(); keyNum++){
+				
+				String tag = keys.get(keyNum);
+				String value = replacements.get(keyNum);
+				
+				// Scan for tags 
+				while(keysExist(line.toString(), tag)){
+					line = replaceTag(line,tag,value);
+				}
+			}
+			
+			// Write line to dest
+			writer.write(line.toString());
+			writer.write(HTString.NEW_LINE);
+		}
+		
+		//Shut down specialist
+		writer.close();
+		scAn.close();
+	}
+	
+	
+	/**
+	 * Ersetzt die Texte in der vorgegebenen Quelldatei. Ergebnis wird in der Zieldatei gespeichert
+	 * 
+	 * @param dest - Diese Datei wird nach dem Ersetzen des Ersatzbegriffes angelegt
+	 * @param doDeleteTemplate - Gibt an, ob auch die Quelldatei geloescht werden soll
+	 * @throws IOException
+	 */
+	public void replaceTags(File dest, boolean doDeleteTemplate) throws IOException{
+		
+		// Check if the template exists
+		if(!scriptTemplate.exists()){
+			// The FileWriter is opened without append, so an existing dest is truncated. Passing
+			// the template itself as dest empties it before it is read.
+			throw new FileNotFoundException("Template not found");
+		}
+		
+		//Initialize ScrEngine params
+		startEngine(new Scanner(scriptTemplate),new FileWriter(dest));
+		
+		//Delete template
+		if(doDeleteTemplate)
+			scriptTemplate.delete();
+	}
+	
+	
+	
+	/**
+	 * Prueft, ob der uebergebene Begriff bereits in der uebergebenen Zeichenkette vorkommt
+	 * 
+	 * @param currLine - Aktuelle bearbeitende Zeile in der Datei
+	 * @param keyTag - Ersatzbegriff, nachdem gesucht werden soll 
+	 * @return true - wenn der Ersatzbegriff gefunden wurde
+	 * @return false - wenn der Ersatzbegriff nicht gefunden wurde
+	 */
+	private boolean keysExist(String currLine, String keyTag) {
+		if(currLine.contains(keyTag))return true;
+		else return false;
+	}
+	
+	
+	
+	/**
+	 * This replaces only the last occurrence and edits currLine in place; StringBuffer.replace
+	 * returns the same buffer. For example, "x[A]y[A]" with tag "[A]" and value "1" becomes
+	 * "x[A]y1" after the first call.
+	 */
+	private StringBuffer replaceTag(StringBuffer currLine, String keyTag, String replacer){
+		
+		//Position des Ersatzbegriffes in der Zeichenkette
+		int position = 0;
+		int substractPos = 0;
+		
+		//Setzt die Zeichenkette auf den nun erstzen Text
+		StringBuffer replaced = currLine;
+		
+		//Ersetzt das letzte Vorkommen des Ersatzbegriffes in der Zeile
+		if(currLine.lastIndexOf(keyTag) != -1){
+			position = currLine.lastIndexOf(keyTag);
+			// position is advanced to the end index as a side effect. It is not read afterwards.
+			replaced = currLine.replace(position, position+=keyTag.length(), replacer) ;
+		}
+		
+		//Liefer den ersetzten Text zurueck
+		return replaced;
+	}	
+	
+	
+	
+
+	/**
+	 * Fuegt den Containern ein Scanwort mit dem zugehoerigen Ersatzbegriff hinzu
+	 * 
+	 * @param key - Enthaelt das Wort, dass durch ersetzt werden soll
+	 * @param replacement - Das Wort, dass an die Stelle tritt
+	 */
+	public void addKeyReplacementCouple(String key, String replacement){
+		
+		//Stelle sicher, dass die beiden Vectoren existieren
+		if(keys == null) keys = new Vector<String>();
+		// Both vectors are created lazily, so the single-argument constructor becomes usable after
+		// the first couple is added.
+		if(replacements == null) replacements = new Vector<String>();
+		
+		//Fuege den Namen zu Ersatzbegriffen hinzu
+		keys.add(key);
+		// Keys are applied in the order they were added. A later key can match text produced by an
+		// earlier key's replacement.
+		replacements.add(replacement);
+	
+	}
+	
+	
+	
+
+	//TEST
+	public static void main(String[]args){
+		// The path is relative, so it resolves against the working directory.
+		File f = new File("temp/test.file");
+		
+		ScriptParser sA = new ScriptParser(f);
+		sA.addKeyReplacementCouple("[PROJECT_NAME]", "NEUER_TEXT");
+			
+		try {
+			sA.replaceTags();
+		} catch (Exception e) {
+			ExceptionHandler.handle(e);
+		}
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.rt.hightec.framework.common.core.ui.components.buttons;
+
+import com.rt.hightec.framework.common.core.resources.HTResources;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+
+/**
+ * Uses the same email icon for both states, so enabling or disabling never changes how it looks.
+ */
+public class HButtonMail extends AbstractHButton {
+
+	public HButtonMail(Composite parent, String toolTip) {
+		super(parent, toolTip);
+	}
+
+	@Override
+	protected Image getDisabledImage() {
+		return HTResources.getGlobalImage("resources/icons/hightec/icon_action_email.png").createImage();
+	}
+
+	@Override
+	protected Image getEnabledImage() {
+		return HTResources.getGlobalImage("resources/icons/hightec/icon_action_email.png").createImage();
+	}
+	
+}

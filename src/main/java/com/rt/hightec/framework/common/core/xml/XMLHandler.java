@@ -1,0 +1,31 @@
+package com.rt.hightec.framework.common.core.xml;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Abstract Class for Validating and Reading XML-Files
+ */
+public abstract class XMLHandler extends DefaultHandler{
+	
+	/**
+	 * Subclasses must handle every start tag themselves; DefaultHandler offers no default here.
+	 */
+	@Override
+	/**
+	 * A start-tag is found at the beginning of a node
+	 */
+	public abstract void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException;
+	
+	/**
+	 * Called once for each closing tag, after the element's content.
+	 */
+	@Override
+	/**
+	 * A end-tag is found at the end of a node
+	 */
+	public abstract void endElement(String uri, String localName, String name) throws SAXException;
+	
+
+}

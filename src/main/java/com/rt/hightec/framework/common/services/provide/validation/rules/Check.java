@@ -1,0 +1,80 @@
+package com.rt.hightec.framework.common.services.provide.validation.rules;
+
+/**
+ * Couples an optional rule with title, severity and message; the rule's last outcome is cached in
+ * result.
+ */
+public class Check implements ICheck {
+
+  private final String title;
+  private final int severity;
+  private final String message;
+  private Boolean result = false;
+  private final AbstractRule checkrule;
+  private final String description;
+
+  public Check(final String title, final int severity, final String message, final String description,
+      final AbstractRule checkrule) {
+    super();
+    this.title = title;
+    this.severity = severity;
+    this.message = message;
+    this.checkrule = checkrule;
+    this.description = description;
+  }
+
+  public Check(final String title, final int severity, final String message, final AbstractRule checkrule) {
+    this(title, severity, message, "", checkrule);
+  }
+
+  /**
+   * Always re-runs the rule; use check(false) to reuse the cached outcome.
+   */
+  public boolean check() {
+    return this.check(true);
+  }
+
+  public boolean check(boolean force) {
+    // result starts as false, not null, so without force the rule never runs and false is
+    // returned. With no rule, the cached value is returned as is.
+    if ((this.checkrule != null) && ((this.result == null) || force)) {
+      this.result = this.checkrule.checkRule();
+    }
+    return this.result;
+  }
+
+  @Override
+  public int getSeverity() {
+    return this.severity;
+  }
+
+  @Override
+  public String getTitle() {
+    return this.title;
+  }
+
+  @Override
+  public String getMessage() {
+    return this.message;
+  }
+
+  @Override
+  public String toString() {
+    final StringBuilder sb = new StringBuilder();
+    sb.append("Rule: \t\t ").append(this.title).append("\n");
+    sb.append(" Severity mask: \t").append(this.severity).append("\n");
+    sb.append(" Message: \t").append(this.message).append("\n");
+    // Throws NullPointerException when the check was built without a rule.
+    sb.append(" Check value mask: \t").append(this.checkrule.getValue());
+    return sb.toString();
+  }
+
+  public String getDescription() {
+    return this.description;
+  }
+
+  public AbstractRule getCheckrule() {
+    return this.checkrule;
+  }
+
+}
