@@ -103,7 +103,7 @@ public class HTProperties extends Properties {
         return value.substring(offset + START_KEY_SUB.length(), end);
     }
 
-    public String getFormatedProperty(String key, StringFormat[] subst) {
+    public String getFormatedProperty(String key, StringFormat... subst) {
 
         String value = getProperty(key);
         for (StringFormat stringFormat : subst) {

@@ -34,9 +34,9 @@ public class LogService extends AbstractService{
 	private boolean fwIsOpen = false;
 	private boolean log_enable = true;
 	/**
-	 * Never changes from false.
+	 * Set once the session start has been written, so it is written once per session.
 	 */
-	private final boolean isInitialized = false;
+	private boolean isInitialized = false;
 	private final List<String> logBuffer = new ArrayList<String>();
 	/**
 	 * Number of buffered lines that triggers a write to the file; lines below this count stay in
@@ -165,8 +165,6 @@ public class LogService extends AbstractService{
 	
 	private File initLogFile() throws IOException {
 		
-		File aktiveLogFile;
-		
 		// Old files are pruned before today's file is chosen.
 		handelExistingLogFiles();
 		//Create aktive LogFile
@@ -204,10 +202,14 @@ public class LogService extends AbstractService{
 	}
 
 	/**
-	 * Runs on every log call, so each message re-checks the files and writes blank lines plus a
+	 * Runs on the first log call of a session: prepares the day's file and writes blank lines plus a
 	 * session header.
 	 */
 	private void initLogger() throws IOException{
+		if(isInitialized){
+			return;
+		}
+		isInitialized = true;
 		initLogFolder();
 		openFileWriter();
 		fw.write(HTString.NEW_LINE);

@@ -85,11 +85,11 @@ public class RuleValidationService {
 			}
 		} catch (Exception e) {
 			ExceptionHandler.log(e);
-			// This check is built but never added to the list, so a loading failure appears only
-			// in the log.
+			// The check has no rule, so it stays at WARNING and shows the loading failure.
 			final Check errorCheck = new Check(languageProperties.getProperty("validation.service.main.check.name"),
 					IStatus.WARNING, 
 					languageProperties.getProperty("validation.service.initialisation.error.message"), null);
+			checks.add(errorCheck);
 			
 		}
 
