@@ -27,7 +27,6 @@ import java.util.zip.ZipOutputStream;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -87,15 +86,8 @@ public class FileUtilsTest extends WorkbenchTestCase {
 
 	@Test
 	public void checksumIsStoredAsProjectProperty() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("checksums");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFile file = project.getFile("app.c");
-		if (!file.exists()) {
-			file.create(new ByteArrayInputStream("int a;".getBytes()), true, null);
-		}
+		IFile file = workspaceFile("checksums", "app.c", "int a;");
+		IProject project = file.getProject();
 		FileCheckSum.saveCheckSum(file);
 		assertTrue(FileCheckSum.checkSummOkay(file));
 		assertEquals(Long.toString(FileCheckSum.getCheckSum(file.getLocation().toFile()).getValue()),

@@ -10,15 +10,12 @@ import com.rt.hightec.framework.common.core.transaction.AbstractTransaction.Tran
 import com.rt.hightec.framework.common.core.transaction.MarkerTransaction;
 import com.rt.hightec.framework.common.core.transaction.Transaction;
 
-import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.junit.jupiter.api.Test;
@@ -119,15 +116,7 @@ public class TransactionTest extends WorkbenchTestCase {
 
 	@Test
 	public void markerTransactionPutsAMarkerWithItsAttributes() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("markers");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFile file = project.getFile("source.c");
-		if (!file.exists()) {
-			file.create(new ByteArrayInputStream("int x;".getBytes()), true, null);
-		}
+		IFile file = workspaceFile("markers", "source.c", "int x;");
 		MarkerTransaction transaction = new MarkerTransaction(file, IMarker.PROBLEM, "check this", IMarker.SEVERITY_WARNING);
 		transaction.put(IMarker.LINE_NUMBER, 3);
 		transaction.put(IMarker.TRANSIENT, true);

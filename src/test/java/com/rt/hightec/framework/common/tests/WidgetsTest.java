@@ -24,16 +24,13 @@ import com.rt.hightec.framework.common.core.ui.jface.combo.IComboViewerElement;
 import com.rt.hightec.framework.common.core.ui.jface.table.TableViewerCollumn;
 import com.rt.hightec.framework.common.core.ui.jface.table.TableViewerControl;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
 import org.eclipse.swt.SWT;
@@ -180,15 +177,7 @@ public class WidgetsTest extends WorkbenchTestCase {
 
 	@Test
 	public void saveDirtyFilesDialogListsFilesAndTheAlwaysOption() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("dirty");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFile file = project.getFile("main.c");
-		if (!file.exists()) {
-			file.create(new ByteArrayInputStream(new byte[0]), true, null);
-		}
+		IFile file = workspaceFile("dirty", "main.c", "");
 		SaveDirtyFilesDialog dialog = new SaveDirtyFilesDialog(UI.getShell(), List.<IResource>of(file));
 		dialog.setBlockOnOpen(false);
 		dialog.open();

@@ -6,7 +6,6 @@ import com.rt.hightec.framework.common.CommonFrameworkPlugin;
 import com.rt.hightec.framework.common.core.ui.CustomizeViewSupport;
 import com.rt.hightec.framework.common.core.ui.EditStatics;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 
 import org.eclipse.core.resources.IFile;
@@ -35,19 +34,9 @@ public class WorkbenchHelpersTest extends WorkbenchTestCase {
 		CommonFrameworkPlugin.setPerspective(null, "org.eclipse.ui.resourcePerspective");
 		assertEquals("org.eclipse.ui.resourcePerspective", page().getPerspective().getId());
 
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("editors");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		IFile file = project.getFile("notes.txt");
-		if (!file.exists()) {
-			file.create(new ByteArrayInputStream("text".getBytes()), true, null);
-		}
-		IFile other = project.getFile("other.txt");
-		if (!other.exists()) {
-			other.create(new ByteArrayInputStream("other".getBytes()), true, null);
-		}
+		IFile file = workspaceFile("editors", "notes.txt", "text");
+		IFile other = workspaceFile("editors", "other.txt", "other");
+		IProject project = file.getProject();
 		IEditorPart editor = IDE.openEditor(page(), file, "org.eclipse.ui.DefaultTextEditor");
 		IEditorPart otherEditor = IDE.openEditor(page(), other, "org.eclipse.ui.DefaultTextEditor");
 		try {

@@ -12,7 +12,11 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.ContributorFactoryOSGi;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -41,6 +45,20 @@ public abstract class WorkbenchTestCase {
 				ContributorFactoryOSGi.createContributor(CommonFrameworkPlugin.getDefault().getBundle()), false,
 				"test validation domains", null, null);
 		assertTrue(added, "validation domains contributed");
+	}
+
+	/** A file of an open workspace project, created with the content when missing. */
+	protected static IFile workspaceFile(String project, String path, String content) throws CoreException {
+		IProject container = ResourcesPlugin.getWorkspace().getRoot().getProject(project);
+		if (!container.exists()) {
+			container.create(null);
+		}
+		container.open(null);
+		IFile file = container.getFile(path);
+		if (!file.exists()) {
+			file.create(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), true, null);
+		}
+		return file;
 	}
 
 	protected static Display display() {
