@@ -70,14 +70,20 @@ public class FileUtilsTest extends WorkbenchTestCase {
 		FileCopy.copyFileToFolder(new File(source, "main.c"), folder, true);
 		assertEquals("int main;", Files.readString(copied.toPath()));
 		assertThrows(IOException.class, () -> FileCopy.copyFileToFolder(source, folder, true));
+		File moved = write("moved/main.c", "kept");
+		FileCopy.moveFileToFolder(moved, folder, false);
+		assertEquals("kept", Files.readString(moved.toPath()), "a source that was not copied stays");
+		FileCopy.moveFileToFolder(moved, folder, true);
+		assertFalse(moved.exists());
+		assertEquals("kept", Files.readString(copied.toPath()));
+		assertEquals(List.of(), names(new RekursiveFileSearch(moved).search(new ExtFilenameFilter(".c"))));
 
 		assertEquals(List.of("main.c", "main.c", "main.c", "skip.c"),
 				names(new RekursiveFileSearch(dir.toFile()).search(new ExtFilenameFilter(".c"))));
 		assertEquals(List.of("main.c", "main.c", "main.c", "skip.c", "util.C", "util.C"),
 				names(new RekursiveFileSearch(dir.toFile()).search(new ExtFilenameFilter("c", true))));
 		assertEquals(List.of("util.C", "util.C"), names(new RekursiveFileSearch(dir.toFile()).search(new NamedFileNameFilter("UTIL.c"))));
-		assertEquals(List.of(), names(new RekursiveFileSearch(dir.toFile()).search(new NamedFileNameFilter("Makefile"))),
-				"with case ignored a name without extension never matches");
+		assertEquals(List.of("Makefile", "Makefile"), names(new RekursiveFileSearch(dir.toFile()).search(new NamedFileNameFilter("makefile"))));
 		assertEquals(List.of("Makefile", "Makefile"),
 				names(new RekursiveFileSearch(dir.toFile()).search(new NamedFileNameFilter("Makefile", false))));
 		assertFalse(AccessControl.isReadOnly(dir.toFile()));
@@ -96,6 +102,13 @@ public class FileUtilsTest extends WorkbenchTestCase {
 		assertFalse(FileCheckSum.checkSummOkay(file), "a changed file no longer matches");
 		assertTrue(FileCheckSum.isCheckSumEqual(write("one.txt", "same"), write("two.txt", "same")));
 		assertFalse(FileCheckSum.isCheckSumEqual(write("three.txt", "same"), write("four.txt", "other")));
+		if (!project.getFolder("lib").exists()) {
+			project.getFolder("lib").create(true, true, null);
+		}
+		IFile twin = workspaceFile("checksums", "lib/app.c", "int lib;");
+		FileCheckSum.saveCheckSum(file);
+		FileCheckSum.saveCheckSum(twin);
+		assertTrue(FileCheckSum.checkSummOkay(file), "a file of the same name elsewhere keeps its own checksum");
 
 		IFile header = project.getFile("inc/app.h");
 		if (!header.getParent().exists()) {

@@ -19,14 +19,15 @@ public class AccessControl {
 
 		// create a test file into the folder
 		File testFile = null;
+		boolean created = false;
 		try {
-			// The fixed name means an existing file called testfile.temp is deleted by this check.
+			// Only a test file that this check created is deleted again; an existing one stays.
 			testFile = new File(folder.getAbsolutePath() + File.separator + "testfile.temp");
-			testFile.createNewFile();
+			created = testFile.createNewFile();
 		} catch (Exception ex) {
 			readOnly = true;
 		} finally {
-			if(testFile != null && testFile.exists()){
+			if(created){
 				testFile.delete();
 			}
 		}

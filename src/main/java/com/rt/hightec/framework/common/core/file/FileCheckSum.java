@@ -60,11 +60,13 @@ public class FileCheckSum {
 		CheckedInputStream checkStream = new CheckedInputStream(fis, new CRC32());
 		
 		BufferedInputStream bufferInputStream = new BufferedInputStream(checkStream);
-		while ( bufferInputStream.read() != -1 );
-		
-		fis.close();
-		checkStream.close();
-		bufferInputStream.close();
+		try {
+			while ( bufferInputStream.read() != -1 );
+		} finally {
+			fis.close();
+			checkStream.close();
+			bufferInputStream.close();
+		}
 		
 		// The checksum object stays readable after the streams are closed.
 		return checkStream.getChecksum();
@@ -81,7 +83,7 @@ public class FileCheckSum {
 	public static boolean checkSummOkay( final IResource arg) throws CoreException, IOException {
 		
 		// The property is stored on the project, not on the resource, keyed by the resource's
-		// name.
+		// path in the project.
 		final String sourceChecksum = arg.getProject().getPersistentProperty( createQualifiedBuildNameFor(arg) );
 		final String checksumStr = Long.toString(getCheckSum(arg.getLocation().toFile()).getValue());
 		
@@ -128,9 +130,9 @@ public class FileCheckSum {
 	 * @return The QualifiedName for the given resource.
 	 */
 	public static QualifiedName createQualifiedBuildNameFor(final IResource arg) {
-		// Only the project name and the file name go into the key, so two files with the same name
-		// in different folders of one project share one checksum entry.
-		String qName = QUALI_BASIS + "." + arg.getProject().getName() + "." + arg.getName();
+		// The path in the project goes into the key, so files of the same name in different folders
+		// keep their own checksum entries.
+		String qName = QUALI_BASIS + "." + arg.getProject().getName() + "." + arg.getProjectRelativePath();
 		QualifiedName qualifiedName = new QualifiedName(NAME_BASIS_BUILD, qName);
 		return qualifiedName;
 	}

@@ -29,14 +29,13 @@ public class FileCopy {
 	 */
 	public static void copyFile(File source, File target) throws IOException {
 
-		// The target is truncated or created by the output stream.
-		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(source));
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
-		// The overload closes both buffered streams itself; the closes that follow repeat it.
-		copyFile(bis, bos);
-		bis.close();
-		bos.flush();
-		bos.close();
+		// The target is truncated or created by the output stream. Both streams are closed also
+		// when opening the target or copying fails.
+		try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(source));
+				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target))) {
+			// The overload closes both buffered streams itself; the resources close them again.
+			copyFile(bis, bos);
+		}
 	}
 
 	/**
@@ -76,13 +75,16 @@ public class FileCopy {
 	 */
 	public static void copyFile(BufferedInputStream source, BufferedOutputStream target) throws IOException {
 		int next = 0;
-		// Copies one byte per call; the buffered streams keep this from hitting the file per byte.
-		while ((next = source.read()) != -1) {
-			target.write(next);
+		try {
+			// Copies one byte per call; the buffered streams keep this from hitting the file per byte.
+			while ((next = source.read()) != -1) {
+				target.write(next);
+			}
+			target.flush();
+		} finally {
+			source.close();
+			target.close();
 		}
-		source.close();
-		target.flush();
-		target.close();
 	}
 
 	/**
@@ -197,10 +199,12 @@ public class FileCopy {
 	 *             * If the given parameters are not valid.
 	 */
 	public static File moveFileToFolder(File source, File targetFolder, boolean override) throws IOException {
+		// Without override an existing target is kept, and so is the source, which was not copied.
+		boolean kept = !override && new File(targetFolder.getAbsolutePath() + File.separator + source.getName()).exists();
 		File nuFile = copyFileToFolder(source, targetFolder, override);
-		// The source is deleted even when the target already existed and override was false, so
-		// the source content can be lost without being copied.
-		source.delete();
+		if (!kept) {
+			source.delete();
+		}
 		return nuFile;
 	}
 

@@ -3,9 +3,6 @@ package com.rt.hightec.framework.common.core.file;
 import java.io.File;
 import java.io.FileFilter;
 
-import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.Path;
-
 /**
  * A simple file name filter to select the named files.
  */
@@ -37,14 +34,6 @@ public class NamedFileNameFilter implements FileFilter {
 	public boolean accept(File pathname) {
 		for (String name : this.match) {
 			if (this.ignoreCases) {
-				IPath path = new Path(pathname.getAbsolutePath());
-				String extension = path.getFileExtension();
-				// In case-insensitive mode a file without an extension never matches, even when
-				// its full name equals the search name.
-				if (extension == null) { // no file extension
-					return false;
-				}
-
 				// The whole file name is compared, including its extension.
 				if (name.toLowerCase().equals(pathname.getName().toLowerCase())) {
 					return true;

@@ -58,8 +58,11 @@ public class RekursiveFileSearch {
 	 *            A list that collects all files with the fileNameExt.
 	 */
 	private void parseFolderForExt(File folder, FileFilter filter, List<File> result) {
-		// listFiles returns null for an unreadable directory, which makes the loop throw.
+		// listFiles returns null for an unreadable directory or a file; such a folder adds nothing.
 		final File[] files = folder.listFiles();
+		if (files == null) {
+			return;
+		}
 
 		// Directories are never passed to the filter; only regular files are tested.
 		for (int i = 0; i < files.length; i++) {

@@ -8,6 +8,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
 
 /**
  * A kind of search algorithm that search for a specific file or file ending
@@ -75,8 +76,9 @@ public class RekursiveIFileSearch {
 				parseFolderForExt( (IContainer)resources[i], filter, result);
 			} else if (resources[i] instanceof IFile) {
 				// The filter sees the local file system location; a linked or virtual resource
-				// without a location makes getLocation return null.
-				if (filter.accept( ((IFile)resources[i]).getLocation().toFile() )) {
+				// without a location is skipped.
+				IPath location = ((IFile)resources[i]).getLocation();
+				if (location != null && filter.accept( location.toFile() )) {
 					// The workspace resource is collected, not the java.io.File passed to the
 					// filter.
 					result.add(resources[i]);

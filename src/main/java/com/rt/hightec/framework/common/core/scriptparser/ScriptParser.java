@@ -74,57 +74,73 @@ public class ScriptParser {
 		
 		// Rename to keep temporary the content
 		File tempReadFile = new File(filename+TEMPLATE_EXT);
-		// The return value of renameTo is not checked. If the rename fails, the Scanner below
-		// throws FileNotFoundException for the missing temporary file.
-		scriptTemplate.renameTo(tempReadFile);
+		// A failed rename, for example over a temporary file left from an earlier run, stops here
+		// before anything is read or deleted.
+		if(!scriptTemplate.renameTo(tempReadFile)){
+			throw new IOException("Template " + filename + " could not be renamed to " + tempReadFile.getAbsolutePath());
+		}
 		
 		//Initialize ScrEngine params
 		Scanner scAn = new Scanner(tempReadFile);
 		// This path is the same as the template's path. From here on the template lives only under
 		// the temporary name until it is deleted at the end.
 		File fileDest = new File(filename);
-		if(fileDest.exists())
-			fileDest.delete();
-		
-		fileDest.createNewFile();
-		// The file was just recreated empty, so append mode starts writing at offset zero.
-		FileWriter writer =new FileWriter(fileDest,true);
-		
-		//Start ScrEngine
-		StringBuffer line = null;
-		// Every line ends with the platform separator on output, including the last one, even if
-		// the input had no trailing newline.
-		while(scAn.hasNextLine()){
-			//Get next Line
-			line = new StringBuffer(scAn.nextLine());
+		FileWriter writer = null;
+		try{
+			if(fileDest.exists())
+				fileDest.delete();
 			
-			// Scan for all Keys
-			for(int keyNum = 0; keyNum < keys.size(); keyNum++){
+			fileDest.createNewFile();
+			// The file was just recreated empty, so append mode starts writing at offset zero.
+			writer =new FileWriter(fileDest,true);
+			
+			//Start ScrEngine
+			StringBuffer line = null;
+			// Every line ends with the platform separator on output, including the last one, even if
+			// the input had no trailing newline.
+			while(scAn.hasNextLine()){
+				//Get next Line
+				line = new StringBuffer(scAn.nextLine());
 				
-				// keys and replacements are parallel by index. A replacements vector shorter than
-				// keys throws ArrayIndexOutOfBoundsException here. With no keys ever added, keys
-				// is null and keys.size() throws.
-				String tag = keys.get(keyNum);
-				String value = replacements.get(keyNum);
-				
-				// Scan for tags 
-				while(keysExist(line.toString(), tag)){
-					// Replacement repeats until the tag is gone. A value that itself contains the
-					// tag, such as tag "A" with value "AA", never terminates. An empty tag is
-					// always contained, so it loops as well.
-					line = replaceTag(line,tag,value);
+				// Scan for all Keys
+				for(int keyNum = 0; keyNum < keys.size(); keyNum++){
+					
+					// keys and replacements are parallel by index. A replacements vector shorter than
+					// keys throws ArrayIndexOutOfBoundsException here. With no keys ever added, keys
+					// is null and keys.size() throws.
+					String tag = keys.get(keyNum);
+					String value = replacements.get(keyNum);
+					
+					// Scan for tags 
+					String tail = "";
+					while(keysExist(line.toString(), tag)){
+						// Replacement repeats until the tag is gone. Each replaced end of the line is set
+						// aside, so a value that itself contains the tag, such as tag "A" with value
+						// "AA", is not scanned again. An empty tag is always contained, so it loops.
+						int position = line.lastIndexOf(tag);
+						line = replaceTag(line,tag,value);
+						tail = line.substring(position) + tail;
+						line.setLength(position);
+					}
+					line.append(tail);
 				}
+				
+				// Write line to dest
+				writer.write(line.toString());
+				writer.write(HTString.NEW_LINE);
 			}
 			
-			// Write line to dest
-			writer.write(line.toString());
-			writer.write(HTString.NEW_LINE);
+		}catch(IOException | RuntimeException e){
+			// The partly written destination is dropped and the template gets its name back.
+			if(writer != null) writer.close();
+			scAn.close();
+			fileDest.delete();
+			tempReadFile.renameTo(fileDest);
+			throw e;
 		}
 		
 		//Shut down specialist
 		writer.close();
-		// The writer and scanner are closed only on the normal path. An exception above leaves
-		// both open and leaves the template under the temporary name.
 		scAn.close();
 		
 		//Delete template
@@ -145,31 +161,38 @@ public class ScriptParser {
 		//Start ScrEngine
 		StringBuffer line = null;
 		// This does the same line-by-line replacement as replaceTags(), but the caller supplies
-		// the source and target and nothing is renamed.
-		while(scAn.hasNextLine()){
-			//Get next Line
-			line = new StringBuffer(scAn.nextLine());
-			
-			// Scan for all Keys
-			for(int keyNum = 0; keyNum < keys.size(); keyNum++){
+		// the source and target and nothing is renamed. Both are closed also when this fails.
+		try{
+			while(scAn.hasNextLine()){
+				//Get next Line
+				line = new StringBuffer(scAn.nextLine());
 				
-				String tag = keys.get(keyNum);
-				String value = replacements.get(keyNum);
-				
-				// Scan for tags 
-				while(keysExist(line.toString(), tag)){
-					line = replaceTag(line,tag,value);
+				// Scan for all Keys
+				for(int keyNum = 0; keyNum < keys.size(); keyNum++){
+					
+					String tag = keys.get(keyNum);
+					String value = replacements.get(keyNum);
+					
+					// Scan for tags 
+					String tail = "";
+					while(keysExist(line.toString(), tag)){
+						int position = line.lastIndexOf(tag);
+						line = replaceTag(line,tag,value);
+						tail = line.substring(position) + tail;
+						line.setLength(position);
+					}
+					line.append(tail);
 				}
+				
+				// Write line to dest
+				writer.write(line.toString());
+				writer.write(HTString.NEW_LINE);
 			}
-			
-			// Write line to dest
-			writer.write(line.toString());
-			writer.write(HTString.NEW_LINE);
+		}finally{
+			//Shut down specialist
+			writer.close();
+			scAn.close();
 		}
-		
-		//Shut down specialist
-		writer.close();
-		scAn.close();
 	}
 	
 	
@@ -190,7 +213,15 @@ public class ScriptParser {
 		}
 		
 		//Initialize ScrEngine params
-		startEngine(new Scanner(scriptTemplate),new FileWriter(dest));
+		Scanner scAn = new Scanner(scriptTemplate);
+		FileWriter writer;
+		try{
+			writer = new FileWriter(dest);
+		}catch(IOException e){
+			scAn.close();
+			throw e;
+		}
+		startEngine(scAn,writer);
 		
 		//Delete template
 		if(doDeleteTemplate)

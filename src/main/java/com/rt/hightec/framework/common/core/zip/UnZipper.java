@@ -44,11 +44,14 @@ public class UnZipper {
                     FileOutputStream os = new FileOutputStream(strBuffFile.toString());
                     byte[] buffer = new byte[1024];
                     int length = 0;
+                    try {
                     // Reads only up to the end of the current entry, in chunks of at most 1024
                     // bytes.
                     while ((length = i.read(buffer, 0, 1024)) != -1)
                          os.write(buffer, 0, length);
+                    } finally {
                     os.close();
+                    }
               }
           }
      }
