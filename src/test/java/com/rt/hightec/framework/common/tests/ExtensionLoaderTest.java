@@ -9,6 +9,7 @@ import com.rt.hightec.framework.common.services.provide.validation.IValidationDo
 
 import java.util.List;
 
+import org.eclipse.core.runtime.CoreException;
 import org.junit.jupiter.api.Test;
 
 /** Job 17: implementations of a contributed extension point. */
@@ -23,7 +24,7 @@ public class ExtensionLoaderTest extends WorkbenchTestCase {
 		assertEquals("Failing checks", found.get(0).getName());
 		assertEquals(FailingValidationDomain.class.getName(), found.get(0).getClassName());
 		assertTrue(found.get(0).loadClass() instanceof FailingValidationDomain);
-		assertNull(found.get(1).loadClass(), "a class that cannot be created gives null");
+		assertThrows(CoreException.class, () -> found.get(1).loadClass(), "a class that cannot be created raises its cause");
 		assertTrue(new ExtensionLoader<Object>(VALIDATION_POINT, "otherElement").loadImplementations().isEmpty());
 	}
 

@@ -43,6 +43,11 @@ public class StatusTest extends WorkbenchTestCase {
 		HTStatus cancelled = HTStatus.createRootStatus("c");
 		cancelled.addChildren(HTStatus.cancel("stopped"));
 		assertEquals(IStatus.CANCEL, cancelled.getSeverity());
+		HTStatus group = HTStatus.createRootStatus("later");
+		HTStatus top = HTStatus.createRootStatus("top");
+		top.addChildren(group);
+		group.addChildren(HTStatus.error("late", ID));
+		assertEquals(IStatus.ERROR, top.getSeverity(), "a child added below raises the root");
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class TextUtilsTest extends WorkbenchTestCase {
 		assertArrayEquals(new String[] { "a", "b", "c" }, p.getInfoArray("list"));
 		assertEquals("bin" + File.separator + "gcc", p.getPath("path"));
 		assertEquals("ERROR_NOTFOUND: missing", p.getProperty("missing"));
-		assertThrows(NullPointerException.class, () -> p.getProperty("broken"), "an undefined placeholder fails");
+		assertEquals("<!nothing!>", p.getProperty("broken"), "an undefined placeholder stays");
 
 		HTProperties language = CommonFrameworkPlugin.getDefault().getLanguageProperties();
 		assertEquals("Please describe the error." + NL + "Eclipse log file: /a.log" + NL + "HighTec log file: /b.txt",
@@ -95,6 +95,8 @@ public class TextUtilsTest extends WorkbenchTestCase {
 		assertFalse(new VersionInfo("4.6").isValid());
 		assertEquals("10.0.0", new VersionInfo(VersionInfo.MAIN_BUILD_DATE_KEY).getVersionText());
 
+		assertEquals(new VersionInfo(4, 6, 2), release);
+		assertEquals(new VersionInfo(4, 6, 2).hashCode(), release.hashCode(), "equal versions hash alike");
 		VersionInfo older = new VersionInfo(4, 5, 9);
 		assertTrue(older.isSmalerThan(release));
 		assertTrue(release.isGreaterThen(older));
@@ -120,6 +122,9 @@ public class TextUtilsTest extends WorkbenchTestCase {
 		assertTrue(new Hex("0x12").graeterThan(new Hex("0x11")));
 		assertFalse(new Hex("0x10").graeterEqThan(new Hex("0x11")));
 		assertEquals(0x1_0000_0000L, new Hex("0xffffffff").add(new Hex("1")).longValue());
+		assertEquals(new Hex("0x10"), new Hex("10"), "equal values are equal");
+		assertEquals(new Hex("0x10").hashCode(), new Hex("10").hashCode());
+		assertEquals("18446744073709551615", new Hex("0xffffffffffffffff").getULong().toString());
 
 		UnsignedLong max = UnsignedLong.parseValue(-1L);
 		assertEquals("18446744073709551615", max.toString(), "the bits of a long read as unsigned");
@@ -139,6 +144,7 @@ public class TextUtilsTest extends WorkbenchTestCase {
 			assertTrue(n >= 0 && n <= 20);
 			assertTrue(seen.add(n), "no number twice");
 		}
+		assertThrows(IllegalStateException.class, () -> NumberGenerator.generate(20), "every number is taken");
 		NumberGenerator.clearGenerated();
 	}
 
@@ -179,6 +185,13 @@ public class TextUtilsTest extends WorkbenchTestCase {
 	public void systemAndEclipseInformation() {
 		assertTrue(SystemAnalizier.isLinux());
 		assertFalse(SystemAnalizier.isWindows());
+		String os = System.getProperty("os.name");
+		try {
+			System.setProperty("os.name", "Windows 11");
+			assertTrue(SystemAnalizier.isWindows(), "later Windows names count");
+		} finally {
+			System.setProperty("os.name", os);
+		}
 		assertFalse(SystemAnalizier.isMacOS());
 		assertEquals(System.getProperty("java.io.tmpdir"), SystemAnalizier.getTempDir());
 		List<Bundle> ours = EclipseSystemInfo.getHighTecPlugins(true);

@@ -18,6 +18,9 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 
 /** Job 9: transactions through each executer, and the rules that stop them. */
@@ -77,6 +80,7 @@ public class TransactionTest extends WorkbenchTestCase {
 		HTStatus interrupted = new Transaction(actions, "interrupt", true).run(TransactionType.DEFAULT);
 		assertEquals(List.of("ok", "fails"), ran);
 		assertEquals(IStatus.ERROR, interrupted.getSeverity());
+		assertEquals("broken", actions[1].getStatus().getMessage(), "the action keeps its status");
 
 		ran.clear();
 		HTStatus carriedOn = new Transaction(actions, "carry on", false).run(TransactionType.DEFAULT);
@@ -112,6 +116,14 @@ public class TransactionTest extends WorkbenchTestCase {
 		assertEquals(List.of("alone"), ran);
 		assertEquals("single", single.getTitle());
 		assertEquals(IStatus.WARNING, single.getSeverity());
+
+		ran.clear();
+		Shell shell = new Shell(display());
+		Button button = new Button(shell, SWT.PUSH);
+		new Transaction(new AbstractAction[] { action("clicked", 1, HTStatus::ok) }, "bound").bindButton(button);
+		press(button);
+		shell.dispose();
+		assertEquals(List.of("clicked"), ran, "a click runs a bound transaction");
 	}
 
 	@Test

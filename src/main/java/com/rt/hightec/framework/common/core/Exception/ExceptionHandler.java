@@ -1,5 +1,6 @@
 package com.rt.hightec.framework.common.core.Exception;
 
+import com.rt.hightec.framework.common.CommonFrameworkPlugin;
 import com.rt.hightec.framework.common.core.ui.UI;
 import com.rt.hightec.framework.common.core.ui.dialog.HTExceptionDialog;
 import com.rt.hightec.framework.common.services.HighTecServices;
@@ -38,9 +39,8 @@ public class ExceptionHandler {
 	
 
 	public static void throwNewCoreException(Throwable throwable, String message) throws CoreException {
-		// The caller's message is passed as the status plugin id, and the throwable's message
-		// becomes the status message.
-		Status status = new Status(IStatus.ERROR, message, throwable.getMessage(), throwable);
+		// The caller's message becomes the status message; the throwable is kept as its cause.
+		Status status = new Status(IStatus.ERROR, CommonFrameworkPlugin.PLUGIN_ID, message, throwable);
 		throw new CoreException(status);	
 	}
 }

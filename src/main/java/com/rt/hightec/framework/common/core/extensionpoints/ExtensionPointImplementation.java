@@ -82,18 +82,15 @@ public class ExtensionPointImplementation<T> {
 	
 	/**
 	 * Load the class that is configurated by the value of {@link #className}.
-	 * @return The Instace of the class or the instance returned by SPI, or null if the creation fails.
+	 * @return The Instace of the class or the instance returned by SPI.
+	 * @throws CoreException If the class is missing, cannot be created or its constructor fails.
 	 */
 	@SuppressWarnings("unchecked")
 	public T loadClass() throws CoreException {
 		T result = null;
-		try {
-			// The cast is unchecked, so a class of the wrong type is only detected where the
-			// caller uses the result.
-			result = (T) configurationElement.createExecutableExtension(EXT_ATT_CLASS);
-		} catch (final Exception e) {
-			result = null;
-		}
+		// The cast is unchecked, so a class of the wrong type is only detected where the
+		// caller uses the result.
+		result = (T) configurationElement.createExecutableExtension(EXT_ATT_CLASS);
 		return result;
 	}
 }

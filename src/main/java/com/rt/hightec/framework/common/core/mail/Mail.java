@@ -4,9 +4,11 @@ import com.rt.hightec.framework.common.CommonFrameworkPlugin;
 
 import java.awt.Desktop;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
-import org.eclipse.core.runtime.URIUtil;
 
 /**
  * The Class Mail.
@@ -48,9 +50,14 @@ public class Mail {
 	 */
 	public static void sendMail(final String to, final String subject, final StringBuffer body)
 			throws IOException, URISyntaxException {
-		// Subject and body are concatenated unencoded, so spaces or reserved characters such as
-		// '&' or '?' in them must be acceptable to URIUtil.fromString and the mail client.
-		Desktop.getDesktop().mail(URIUtil.fromString("mailto:" + to + "?subject=" + subject + "&body=" + body.toString()));
+		// Subject and body are percent-encoded, so spaces and reserved characters such as '&', '?'
+		// or '#' in them reach the mail client as text.
+		Desktop.getDesktop().mail(new URI("mailto:" + to + "?subject=" + encode(subject) + "&body=" + encode(body.toString())));
+	}
+
+	/** Percent-encodes a mailto field value as UTF-8; a space becomes %20, not '+'. */
+	private static String encode(String value) {
+		return URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
 	}
 
 	/**

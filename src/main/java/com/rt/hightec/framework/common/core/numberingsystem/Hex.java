@@ -37,9 +37,9 @@ public class Hex extends Number {
 	 * @return the unsigned long
 	 */
 	public static UnsignedLong convertHexStringToDez(final String hexString) {
-		// Long.parseLong is signed, so values above 0x7fffffffffffffff throw
-		// NumberFormatException; every "0x" occurrence is removed, not only a leading one.
-		return UnsignedLong.parseValue(Long.parseLong(hexString.replace(HEX_PRAEFIX, ""), 16));
+		// Parsed as unsigned, so values up to 0xffffffffffffffff fit; every "0x" occurrence is
+		// removed, not only a leading one.
+		return UnsignedLong.parseValue(Long.parseUnsignedLong(hexString.replace(HEX_PRAEFIX, ""), 16));
 	}
 
 	/**
@@ -194,12 +194,16 @@ public class Hex extends Number {
 			return false;
 		}
 		final Hex other = (Hex) obj;
-		// Compares references, so two Hex objects with equal values are unequal unless they share
-		// one UnsignedLong.
-		if (bytes != other.bytes) {
+		// Compares the numeric values, so Hex objects built apart from the same value are equal.
+		if (!bytes.bigInteger.equals(other.bytes.bigInteger)) {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return bytes.bigInteger.hashCode();
 	}
 
 	/*

@@ -21,13 +21,14 @@ public class NumberGenerator {
 	public static int generate(final int bound) {
 		// Results range from 0 to bound inclusive, with 0 and bound half as likely as the others.
 		int ret = (int) Math.round(Math.random() * bound);
-		// Retries until an unused value appears; once all bound+1 values are taken the recursion
-		// never ends.
-		if (generated.contains(ret)) {
-			ret = generate(bound);
-		} else {
-			generated.add(ret);
+		// Retries until an unused value appears; once all bound+1 values are taken there is none.
+		if (generated.size() > bound) {
+			throw new IllegalStateException("All numbers from 0 to " + bound + " are generated");
 		}
+		while (generated.contains(ret)) {
+			ret = (int) Math.round(Math.random() * bound);
+		}
+		generated.add(ret);
 		return ret;
 	}
 

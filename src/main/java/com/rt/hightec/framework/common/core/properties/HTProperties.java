@@ -83,7 +83,10 @@ public class HTProperties extends Properties {
             // passes of this loop.
             replacement = super.getProperty(substKey.trim());
             // All identical placeholders are replaced in one pass; a key that is not defined
-            // passes null here and fails.
+            // stays in the value and ends the substitution.
+            if (replacement == null) {
+                break;
+            }
             value = value.replace(START_KEY_SUB + substKey + END_KEY_SUB, replacement);
             substKey = findNextKey(value);
         }
@@ -96,9 +99,11 @@ public class HTProperties extends Properties {
             return null;
         }
         int offset = value.indexOf(START_KEY_SUB);
-        // Only the first "!>" is used, so it must follow the first "<!"; if it is missing or comes
-        // earlier, substring throws.
-        int end = value.indexOf(END_KEY_SUB);
+        // The first "!>" after the first "<!" ends the key; without one there is no placeholder.
+        int end = value.indexOf(END_KEY_SUB, offset + START_KEY_SUB.length());
+        if (end == -1) {
+            return null;
+        }
 
         return value.substring(offset + START_KEY_SUB.length(), end);
     }

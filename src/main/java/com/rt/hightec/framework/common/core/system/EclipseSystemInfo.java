@@ -145,7 +145,7 @@ public class EclipseSystemInfo {
 			Bundle[] bundles = group.getBundles();
 			for(Bundle bundle:bundles){
 				
-				buff.append(HTString.TAB+properties.getProperty("eclipse.system.info.installed.feature.plugin.name") + bundle.getBundleId() + " " +
+				buff.append(HTString.TAB+properties.getProperty("eclipse.system.info.installed.feature.plugin.name") + bundle.getSymbolicName() + " " +
 						properties.getProperty("eclipse.system.info.installed.feature.plugin.version")   + bundle.getVersion());
 				buff.append(HTString.NEW_LINE);
 			}

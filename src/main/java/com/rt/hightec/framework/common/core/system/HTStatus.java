@@ -339,6 +339,10 @@ public class HTStatus extends Status {
 				}
 			}
 		}
+		// A raised node raises its parents in turn, up to the root.
+		if (status == this && parent != null) {
+			parent.revalidate(parent);
+		}
 	}
 
 	/**

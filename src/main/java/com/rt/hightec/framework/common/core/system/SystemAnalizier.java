@@ -67,8 +67,8 @@ public class SystemAnalizier {
 	 */
 	public static boolean isWindows(){
 		
-		// Only the exact os.name values listed here count as Windows. Any other Windows name
-		// returns false.
+		// The os.name values listed here count as Windows, and so does any later name that starts
+		// with "Windows", such as "Windows 10" or "Windows Server 2019".
 		boolean result = false;
 		
 		//Prfuegt, ob das installierte System ein Windows-basierendes System ist
@@ -82,6 +82,7 @@ public class SystemAnalizier {
 		if(isOS(OS_WIN_CE)) return true;
 		if(isOS(OS_WIN_VISTA)) return true;
 		if(isOS(OS_WIN_7)) return true;
+		if(System.getProperty(OS_NAME).startsWith("Windows")) return true;
 		
 		return result;
 	}

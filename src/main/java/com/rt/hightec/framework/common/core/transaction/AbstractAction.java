@@ -12,7 +12,8 @@ public abstract class AbstractAction implements Comparable<AbstractAction>{
     private final int prio;
     public static final int DEFAULT_PRIO = 1000;
     private String title;
-    private HTStatus status;
+    // Set by the transaction to the status that execute returned.
+    HTStatus status;
     public AbstractAction(String title, int prio) {
         super();
         this.title = title;
@@ -31,10 +32,11 @@ public abstract class AbstractAction implements Comparable<AbstractAction>{
         return prio;
     }
     /**
-     * Fills an empty status title with the action title before returning it.
+     * Fills an empty status title with the action title before returning it; null before the
+     * action ran in a transaction.
      */
     public HTStatus getStatus() {
-        if(status.getTitle()==null||status.getTitle().isEmpty()){
+        if(status!=null&&(status.getTitle()==null||status.getTitle().isEmpty())){
             status.setTitle(getTitle());
         }
         return status;

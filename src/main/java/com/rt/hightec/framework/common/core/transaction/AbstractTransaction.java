@@ -118,6 +118,7 @@ public abstract class AbstractTransaction implements SelectionListener {
                 // null.
                 status = action.execute(monitor);
                 status.setTitle(action.getTitle());
+                action.status = status;
                 actionWorkCount++;
                 statusList.add(status);
                 // an interrupted transaction returns without the after-transaction steps
@@ -147,6 +148,9 @@ public abstract class AbstractTransaction implements SelectionListener {
             return tStatus;
         } catch (Exception e) {
             ExceptionHandler.handle(e);
+            // The partial root status shows that the transaction failed.
+            if (tStatus != null)
+                tStatus.setSeverity(HTStatus.ERROR);
         }
         return tStatus;
     }
@@ -194,8 +198,8 @@ public abstract class AbstractTransaction implements SelectionListener {
     }
 
     /**
-     * Only default selection (such as Enter) runs the transaction, falling back to DISPLAY_SYNC
-     * when no type has been set; plain selection does nothing.
+     * Default selection (such as Enter) and plain selection (a button click) run the transaction,
+     * falling back to DISPLAY_SYNC when no type has been set.
      */
     public void widgetDefaultSelected(SelectionEvent arg0) {
         if (tType != null)
@@ -205,6 +209,7 @@ public abstract class AbstractTransaction implements SelectionListener {
     }
 
     public void widgetSelected(SelectionEvent arg0) {
+        widgetDefaultSelected(arg0);
     }
 
     public void bindButton(Button button) {

@@ -116,9 +116,8 @@ public class VersionInfo implements Comparable<VersionInfo> {
 		result = prime * result + major_release;
 		result = prime * result + minor_release;
 		result = prime * result + patch_level;
-		// Including versionText breaks the hashCode contract: equal versions with different
-		// qualifiers, or the 1000 wildcard, can hash differently.
-		result = prime * result + ((versionText == null) ? 0 : versionText.hashCode());
+		// The qualifier is left out, as equals ignores it; the 1000 wildcard still hashes by its
+		// numbers.
 		return result;
 	}
 
