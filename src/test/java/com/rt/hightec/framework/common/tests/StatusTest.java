@@ -6,6 +6,7 @@ import com.rt.hightec.framework.common.CommonFrameworkPlugin;
 import com.rt.hightec.framework.common.core.system.HTStatus;
 import com.rt.hightec.framework.common.core.ui.UI;
 import com.rt.hightec.framework.common.core.ui.dialog.HTStatusDialog;
+import com.rt.hightec.framework.common.core.ui.dialog.providers.HTStatusLabelProvider;
 
 import java.util.List;
 
@@ -109,5 +110,7 @@ public class StatusTest extends WorkbenchTestCase {
 		assertTrue(text.contains("Title:\nroot\nMessage:\nThe operation finished with warnings.\n"), text);
 		assertTrue(text.contains("[item group]") && !text.contains("[item ok leaf]"), "the tree shows the children at or above the filter");
 		assertTrue(text.endsWith("0"), "hiding the details removes the tree");
+		HTStatus warning = HTStatus.warning("w", ID);
+		assertSame(new HTStatusLabelProvider().getImage(warning), new HTStatusLabelProvider().getImage(warning), "rows share one image");
 	}
 }

@@ -69,6 +69,7 @@ public class ValidatorTest extends WorkbenchTestCase {
 		assertStatus(IStatus.ERROR, "The e-mail address is not valid.", validator.validate("dev@mail.example.org"));
 		assertStatus(IStatus.ERROR, "The e-mail address is not valid.", validator.validate("dev@@example.org"));
 		assertStatus(IStatus.ERROR, "The e-mail address is not valid.", validator.validate(7));
+		assertStatus(IStatus.ERROR, "The e-mail address is not valid.", validator.validate("undisclosed-recipients:;"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.rt.hightec.framework.common.core.ui.jface.combo.HTComboViewer;
 import com.rt.hightec.framework.common.core.ui.jface.combo.IComboViewerElement;
 import com.rt.hightec.framework.common.core.ui.jface.table.TableViewerCollumn;
 import com.rt.hightec.framework.common.core.ui.jface.table.TableViewerControl;
+import com.rt.hightec.framework.common.core.ui.tooltip.AbstractTableViewerToolTip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,11 +34,16 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.text.TextViewer;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
+import org.eclipse.jface.viewers.DoubleClickEvent;
+import org.eclipse.jface.viewers.IDoubleClickListener;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
@@ -100,6 +106,8 @@ public class WidgetsTest extends WorkbenchTestCase {
 		HighTecControl<Button> button = GUIFactory.createButton(shell, SWT.PUSH, image, "Information");
 		assertSame(image, button.getOrginal().getImage());
 		assertEquals("Information", button.getOrginal().getToolTipText());
+		assertTrue((GUIFactory.createButton(shell, SWT.CHECK, image, "Check").getOrginal().getStyle() & SWT.CHECK) != 0,
+				"the requested button kind is kept");
 	}
 
 	@Test
@@ -138,17 +146,52 @@ public class WidgetsTest extends WorkbenchTestCase {
 			assertEquals(16, enabled.getBounds().width);
 			button.setEnabled(false);
 			assertFalse(button.isEnabled());
-			assertNotSame(enabled, button.getImage(), "the disabled image replaces the enabled one");
-			Image disabled = button.getImage();
+			if (!(button instanceof HButtonMail)) {
+				assertNotSame(enabled, button.getImage(), "the disabled image replaces the enabled one");
+			}
 			button.setEnabled(true);
-			assertNotSame(disabled, button.getImage());
+			assertSame(enabled, button.getImage(), "toggling reuses the shared images");
 		}
 	}
 
 	@Test
 	public void progressBarRunsToTheEnd() {
-		new TimeProgressBar(shell, SWT.HORIZONTAL, 100).start();
+		long start = System.nanoTime();
+		new TimeProgressBar(shell, SWT.HORIZONTAL, 200).start();
 		assertEquals(100, find(shell, ProgressBar.class).get(0).getSelection());
+		assertTrue(System.nanoTime() - start >= 200_000_000L, "the bar takes the given time");
+	}
+
+	@Test
+	public void toolTipShowsOnHoverAndClosesCleanly() {
+		TableViewer viewer = new TableViewer(shell);
+		boolean[] show = { true };
+		IDoubleClickListener[] bound = new IDoubleClickListener[1];
+		new AbstractTableViewerToolTip(viewer) {
+			@Override
+			protected Control createToolTip(Event event, Shell parent) {
+				return show[0] ? new Label(parent, SWT.NONE) : null;
+			}
+
+			@Override
+			public boolean doDoubleClickAction(DoubleClickEvent event) {
+				return true;
+			}
+
+			@Override
+			public void bindDoubleClickListener(IDoubleClickListener listener) {
+				bound[0] = listener;
+			}
+		};
+		int shells = display().getShells().length;
+		viewer.getTable().notifyListeners(SWT.MouseHover, new Event());
+		assertEquals(shells + 1, display().getShells().length, "a hover opens the tooltip");
+		viewer.getTable().notifyListeners(SWT.MouseMove, new Event());
+		assertEquals(shells, display().getShells().length, "a move closes it");
+		bound[0].doubleClick(new DoubleClickEvent(viewer, StructuredSelection.EMPTY));
+		show[0] = false;
+		viewer.getTable().notifyListeners(SWT.MouseHover, new Event());
+		assertEquals(shells, display().getShells().length, "a hover without tooltip leaves no shell");
 	}
 
 	@Test

@@ -88,6 +88,7 @@ public class WizardTest extends WorkbenchTestCase {
 	static class NamePage extends AbstractWizardDomainModelPage implements IRevertablePage {
 		final Project model;
 		Text text;
+		Button check;
 		boolean reverted;
 
 		NamePage(Project model) {
@@ -100,12 +101,13 @@ public class WizardTest extends WorkbenchTestCase {
 			composite.setLayout(new GridLayout());
 			text = new Text(composite, SWT.BORDER);
 			text.addListener(SWT.Modify, e -> model.setName(text.getText()));
+			check = new Button(composite, SWT.CHECK);
 			return composite;
 		}
 
 		@Override
 		protected IDomainModel getActualDomainModel() {
-			return model;
+			return () -> check.getSelection() ? HTStatus.warning("Check the name", CommonFrameworkPlugin.PLUGIN_ID) : model.validateModel();
 		}
 
 		@Override
@@ -192,7 +194,7 @@ public class WizardTest extends WorkbenchTestCase {
 					throw new WizardException(HTStatus.error("Cannot create", "The folder is read-only", CommonFrameworkPlugin.PLUGIN_ID));
 				}
 				finished[0]++;
-				return true;
+				return !model.getName().equals("keep");
 			}
 		};
 		HighTecWizardDialog dialog = new HighTecWizardDialog(UI.getShell(), wizard);
@@ -202,8 +204,14 @@ public class WizardTest extends WorkbenchTestCase {
 		Button finish = button(shell, IDialogConstants.FINISH_LABEL.replace("&", ""));
 
 		assertEquals("The name is empty", namePage.getErrorMessage(), "the page validates on open");
+		click(namePage.check, true);
+		assertNull(namePage.getErrorMessage(), "a warning replaces the error");
+		assertEquals("Check the name", namePage.getMessage(), "a click validates the page with its new state");
+		click(namePage.check, false);
+		assertEquals("The name is empty", namePage.getErrorMessage());
 		type(namePage.text, "Ada");
 		assertNull(namePage.getErrorMessage(), "the page validates on input");
+		assertNull(namePage.getMessage(), "an OK status clears the warning");
 		assertEquals("Ada", model.getName());
 		assertEquals("Ada", boundPage.text.getText(), "the model writes the bound field");
 		assertFalse(finish.isEnabled(), "Finish waits for the finish page");
@@ -240,10 +248,19 @@ public class WizardTest extends WorkbenchTestCase {
 		assertEquals("The folder is read-only", boundPage.getErrorMessage(), "an error keeps the wizard open");
 		assertFalse(shell.isDisposed());
 
+		type(boundPage.text, "keep");
+		press(finish);
+		assertFalse(shell.isDisposed(), "a finish that returns false keeps the wizard open");
+
 		type(boundPage.text, "Grace");
 		press(finish);
-		assertEquals(1, finished[0]);
+		assertEquals(2, finished[0]);
 		assertTrue(shell.isDisposed(), "Finish closes the wizard");
+	}
+
+	private static void click(Button button, boolean selected) {
+		button.setSelection(selected);
+		button.notifyListeners(SWT.Selection, new Event());
 	}
 
 	private static void type(Text text, String value) {

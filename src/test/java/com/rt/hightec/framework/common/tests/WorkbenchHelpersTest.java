@@ -69,5 +69,7 @@ public class WorkbenchHelpersTest extends WorkbenchTestCase {
 		assertFalse(filters.isActive(CustomizeViewSupport.DOT_RESOURCES));
 		support.enableViewFilterOption(CustomizeViewSupport.DOT_RESOURCES, true);
 		assertTrue(filters.isActive(CustomizeViewSupport.DOT_RESOURCES));
+		support.enableViewFilterOption(CustomizeViewSupport.JAVA_FILES, true);
+		assertFalse(filters.isActive(CustomizeViewSupport.JAVA_FILES), "a filter that no plug-in contributes is left alone");
 	}
 }

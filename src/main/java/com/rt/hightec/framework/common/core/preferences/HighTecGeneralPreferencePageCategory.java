@@ -55,9 +55,9 @@ public class HighTecGeneralPreferencePageCategory extends FieldEditorPreferenceP
 		HighTecControl<org.eclipse.swt.widgets.Composite> mainDescriptionContainer = GUIFactory
 				.createContainer(mainContainer, 1);
 		mainDescriptionContainer.setGrow(true, true);
-		// The image is created from the descriptor here and not disposed by this page.
+		// The shared logo image of the plugin's image registry, so opening the page again makes none.
 		GUIFactory.createImageLabel(headerContainer,
-				HTResources.getGlobalImage("resources/logos/htc_logo_64x64.png").createImage());
+				HTResources.getGlobalSharedImage("resources/logos/htc_logo_64x64.png"));
 
 		HighTecControl<org.eclipse.swt.widgets.Label> headerDescription = GUIFactory.createLabel(headerContainer, 0,
 				CommonFrameworkPlugin.getDefault().getTranslation("address"));

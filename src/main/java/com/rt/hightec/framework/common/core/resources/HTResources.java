@@ -7,6 +7,8 @@ import com.rt.hightec.framework.common.core.properties.HTProperties;
 import java.io.InputStream;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.swt.graphics.Image;
 
 /**
  * All paths here are relative to the classpath root, without a leading slash, because
@@ -125,6 +127,18 @@ public class HTResources {
         // Images load through the common plugin, so the path must exist inside that plugin's
         // bundle, not the caller's.
         return CommonFrameworkPlugin.getDefault().getImage(path);
+    }
+
+    /**
+     * The image at the path, created once and kept in the plugin's image registry, which disposes
+     * it when the plugin stops; callers share it and must not dispose it.
+     */
+    public static Image getGlobalSharedImage(String path) {
+        ImageRegistry registry = CommonFrameworkPlugin.getDefault().getImageRegistry();
+        if (registry.getDescriptor(path) == null) {
+            registry.put(path, getGlobalImage(path));
+        }
+        return registry.get(path);
     }
 
     public static InputStream getGlobalResource(String path) {

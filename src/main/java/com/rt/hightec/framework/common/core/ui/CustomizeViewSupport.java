@@ -104,8 +104,9 @@ public class CustomizeViewSupport {
 	private void enableViewFilterOption(String filterId) {
 		FilterWrapper wrapper = filterMap.get(filterId);
 		
-		// Does nothing if the filter is already active, so the id is never added twice.
-		if(!wrapper.isEnable()){
+		// Does nothing if the filter is already active, so the id is never added twice, or if no
+		// installed plug-in contributes it.
+		if(wrapper != null && !wrapper.isEnable()){
 			// Sized as the active filters plus one slot for the new id; the loop fills the first
 			// slots from the active visible descriptors and the last slot takes filterId.
 			String [] ss = new String[nvFilterservice.getVisibleFilters(true).length + 1];
@@ -136,7 +137,7 @@ public class CustomizeViewSupport {
 	private void disableViewFilterOption(String filterId) {
 		FilterWrapper wrapper = filterMap.get(filterId);
 		
-		if(wrapper.isEnable()){
+		if(wrapper != null && wrapper.isEnable()){
 			// One slot fewer than the active filters, because filterId is known to be active and
 			// is skipped in the loop.
 			String [] ss = new String[nvFilterservice.getVisibleFilters(true).length -1];
@@ -156,8 +157,8 @@ public class CustomizeViewSupport {
 	}
 
 	/**
-	 * If several windows show the Project Explorer, the last one found wins. getPart(false) does
-	 * not restore the view, so the cast result is null when the view is not yet created.
+	 * If several windows show the Project Explorer, the last one found wins. getPart(true) restores
+	 * a view that is not yet created.
 	 */
 	private void init() {
 		IWorkbenchWindow [] workbenchWindows = PlatformUI.getWorkbench().getWorkbenchWindows();
@@ -167,7 +168,7 @@ public class CustomizeViewSupport {
 			for (int j = 0; j < viewReferences.length; j++) {
 				if(viewReferences[j].getId().equals(PROJECT_EXPLORER_VIEW_ID)){
 					workbenchWindow = workbenchWindows[i];
-					commonNav = (CommonNavigator) viewReferences[j].getPart(false);
+					commonNav = (CommonNavigator) viewReferences[j].getPart(true);
 					commViewer = commonNav.getCommonViewer();
 					nvContentService =  commonNav.getNavigatorContentService();
 					nvFilterservice =  nvContentService.getFilterService();

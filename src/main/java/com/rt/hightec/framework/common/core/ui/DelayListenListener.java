@@ -147,6 +147,8 @@ public class DelayListenListener implements Listener {
 		}
 
 		public void start(){
+			// Set here, before the thread runs, so an event right after this one restarts it.
+			throwEvents = false;
 			th = new Thread(this);
 			th.start();
 		}

@@ -157,9 +157,8 @@ public class GUIFactory{
   }
 
   public static HighTecControl<Button> createButton(final Composite parent, final int style, final Image image, final String toolTip){
-    // The style argument is never used; this button is always created with SWT.NONE, and a null
-    // image or an empty tooltip leaves that property unset.
-    final Button button = new Button(parent, SWT.NONE);
+    // A null image or an empty tooltip leaves that property unset.
+    final Button button = new Button(parent, style);
     if(toolTip != null && toolTip.length() != 0){
       button.setToolTipText(toolTip);
     }

@@ -21,16 +21,16 @@ public class TimeProgressBar extends Thread{
   public TimeProgressBar(final Composite comp, final int style, final long milsec){
     bar = new ProgressBar(comp, style);
     this.milsec = milsec;
-    // Each sleep lasts a hundredth of the total time. For example, 5000 ms gives 50 ms per sleep,
-    // but only nine sleeps happen, so the bar finishes after about 450 ms.
-    step = this.milsec / STEP_MAX;
+    // Each of the ten sleeps lasts a tenth of the total time. For example, 5000 ms gives 500 ms
+    // per sleep, so the bar finishes after about 5000 ms.
+    step = this.milsec * STEP_SIZE / STEP_MAX;
   }
   
   @Override
   public synchronized void start(){
-    // Progress starts at STEP_SIZE, so the loop runs nine times and the selection goes 20, 30 and
-    // so on up to 100.
-    count = STEP_SIZE;
+    // Progress starts at zero, so the loop runs ten times and the selection goes 10, 20 and so on
+    // up to 100.
+    count = 0;
     bar.setSelection(0);
     
     try{

@@ -200,6 +200,8 @@ public abstract class AbstractDetailsDialog extends Dialog {
 	 */
 	protected void computeSize() {
 		computeVerticalSize();
+		// The horizontal pass starts from the size the vertical pass left, not from its cache.
+		cachedWindowSize = null;
 		computeHorizonatlSize();
 	}
 	
@@ -296,8 +298,8 @@ public abstract class AbstractDetailsDialog extends Dialog {
 	 * This is the right side of the title area
 	 */
 	public Image getTitelImage() {
-		// Each call creates a new Image from the shared logo resource.
-		return HTResources.getGlobalImage("resources/logos/htc_logo_64x64.png").createImage();
+		// The shared logo image of the plugin's image registry, which disposes it.
+		return HTResources.getGlobalSharedImage("resources/logos/htc_logo_64x64.png");
 	}
 
 	public int getWidthHint() {

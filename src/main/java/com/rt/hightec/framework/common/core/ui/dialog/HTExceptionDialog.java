@@ -15,6 +15,7 @@ import com.rt.hightec.framework.common.services.provide.validation.RuleValidatio
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
@@ -65,7 +66,7 @@ public class HTExceptionDialog extends AbstractDetailsDialog{
 
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
-		systemCheckButton =createButton(parent, MAIL_BUTTON_ID, CommonFrameworkPlugin.getDefault().getTranslation("htexception.dialog.system.check"), true);
+		systemCheckButton =createButton(parent, SYSTEM_CHECK_BUTTON_ID, CommonFrameworkPlugin.getDefault().getTranslation("htexception.dialog.system.check"), true);
 		HighTecControl<Button> buttonControl=new HighTecControl<Button>(systemCheckButton);
 		buttonControl.setHAligment(SWT.BEGINNING);
 		systemCheckButton.addSelectionListener(new SelectionListener() {
@@ -271,7 +272,7 @@ public class HTExceptionDialog extends AbstractDetailsDialog{
 	 */
 	private String getStackTrace() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream ps = new PrintStream(out);
+		PrintStream ps = new PrintStream(out, true, StandardCharsets.UTF_8);
 		exception.printStackTrace(ps);
 		try {
 			String result = out.toString("UTF8");

@@ -52,11 +52,11 @@ public abstract class AbstractTableViewerToolTip extends AbstractViewerToolTip{
                 }
                 i++;
             }
-            // When the point hits no cell, the raw control-relative event point is returned
-            // unconverted.
-            return point;
+            // When the point hits no cell, the event point itself is converted to display
+            // coordinates.
+            return this.table.toDisplay(point);
         }else{
-            return point; 
+            return this.table.toDisplay(point); 
         }
     }
 }

@@ -52,10 +52,10 @@ public abstract class AbstractTreeViewerToolTip extends AbstractViewerToolTip{
                 }
                 i++;
             }
-            // With no hit the raw control-relative point is returned unconverted.
-            return point;
+            // With no hit the event point itself is converted to display coordinates.
+            return this.tree.toDisplay(point);
         }else{
-            return point; 
+            return this.tree.toDisplay(point); 
         }
     }
 }

@@ -60,7 +60,8 @@ public abstract class AbstractViewerToolTip {
          */
         IDoubleClickListener doublclickListener = new IDoubleClickListener() {
             public void doubleClick(DoubleClickEvent event) {
-                if (doDoubleClickAction(event)) {
+                // With no tooltip shown there is nothing to close.
+                if (doDoubleClickAction(event) && toolTip != null) {
                     // Both tooltip fields are disposed and cleared together so the next hover
                     // starts from a clean state.
                     toolTip.dispose();
@@ -128,8 +129,9 @@ public abstract class AbstractViewerToolTip {
                         toolTipShell.setBounds(loc.x, loc.y, size.x, size.y);
                         toolTipShell.setVisible(true);
                     }else{
-                        // Drops the reference to the empty shell so a later mouse move sees no
-                        // tooltip.
+                        // Disposes the empty shell and drops the reference, so a later mouse move
+                        // sees no tooltip.
+                        toolTipShell.dispose();
                         toolTipShell = null;
                     }
                     break;

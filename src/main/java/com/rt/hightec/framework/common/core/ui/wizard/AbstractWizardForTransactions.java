@@ -158,18 +158,19 @@ public abstract class AbstractWizardForTransactions extends Wizard implements
     @Override
     public boolean performFinish() {
         // WizardException is an InvocationTargetException, so it fits run's throws clause.
+        final boolean[] finished = { true };
         final IRunnableWithProgress operation = new IRunnableWithProgress() {
             @Override
             public void run(IProgressMonitor monitor)
                     throws InvocationTargetException {
-                performFinish(monitor);
+                finished[0] = performFinish(monitor);
             }
         };
         try {
             // fork=false runs the operation on the calling UI thread; cancelable=false offers no
-            // cancel.
+            // cancel. A false result of performFinish(monitor) keeps the wizard open.
             getContainer().run(false, false, operation);
-            return true;
+            return finished[0];
         } catch (final WizardException e) {
             final HTStatus status = e.getStatus();
             new HTStatusDialog(getShell(), status, 1)

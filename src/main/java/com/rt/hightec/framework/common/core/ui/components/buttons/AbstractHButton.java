@@ -26,6 +26,9 @@ public abstract class AbstractHButton extends Button {
 	
 	public AbstractHButton(Composite parent, String toolTip, Image image) {
 		this(parent, toolTip);
+		if (image != null) {
+			this.setImage(image);
+		}
 	}
 	
 

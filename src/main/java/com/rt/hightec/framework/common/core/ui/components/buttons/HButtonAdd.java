@@ -6,8 +6,8 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Button with the add icon. Each getter calls createImage, so every setEnabled call makes new
- * Image objects.
+ * Button with the add icon. Both images are shared ones of the plugin's
+ * image registry, so setEnabled makes no new Image objects.
  */
 public class HButtonAdd extends AbstractHButton {
 	
@@ -17,12 +17,12 @@ public class HButtonAdd extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalImage("resources/icons/eclipse/icon_action_add_disabled.gif").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_add_disabled.gif");
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalImage("resources/icons/eclipse/icon_action_add_enabled.gif").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_add_enabled.gif");
 	}
 	
 }

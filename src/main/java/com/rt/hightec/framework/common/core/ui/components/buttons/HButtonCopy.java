@@ -6,8 +6,8 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Button with the copy icon. Each getter calls createImage, so every setEnabled call makes new
- * Image objects.
+ * Button with the copy icon. Both images are shared ones of the plugin's
+ * image registry, so setEnabled makes no new Image objects.
  */
 public class HButtonCopy extends AbstractHButton {
 	
@@ -17,12 +17,12 @@ public class HButtonCopy extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalImage("resources/icons/eclipse/icon_action_copy_disabled.gif").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_copy_disabled.gif");
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalImage("resources/icons/eclipse/icon_action_copy_enabled.gif").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_copy_enabled.gif");
 	}
 	
 }

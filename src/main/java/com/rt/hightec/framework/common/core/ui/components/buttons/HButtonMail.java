@@ -16,12 +16,12 @@ public class HButtonMail extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalImage("resources/icons/hightec/icon_action_email.png").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/hightec/icon_action_email.png");
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalImage("resources/icons/hightec/icon_action_email.png").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/hightec/icon_action_email.png");
 	}
 	
 }

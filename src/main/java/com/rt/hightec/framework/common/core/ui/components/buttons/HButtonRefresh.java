@@ -6,8 +6,8 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 /**
- * Button with the refresh icon. Each getter calls createImage, so every setEnabled call makes new
- * Image objects.
+ * Button with the refresh icon. Both images are shared ones of the plugin's
+ * image registry, so setEnabled makes no new Image objects.
  */
 public class HButtonRefresh extends AbstractHButton {
 
@@ -17,12 +17,12 @@ public class HButtonRefresh extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalImage("resources/icons/eclipse/icon_action_refresh_disabled.gif").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_refresh_disabled.gif");
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalImage("resources/icons/eclipse/icon_action_refresh_enabled.gif").createImage();
+		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_refresh_enabled.gif");
 	}
 
 }

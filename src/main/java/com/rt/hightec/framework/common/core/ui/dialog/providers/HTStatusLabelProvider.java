@@ -77,20 +77,20 @@ public class HTStatusLabelProvider implements ILabelProvider {
      * @return a <code>Image</code> which represent the given status, or <code>null</code> if the severity has no image
      */
     public static Image getStatusImage(HTStatus status) {
-        // Each call creates a new Image, so whoever receives it owns it and must dispose it.
+        // The images are shared ones of the plugin's image registry; callers must not dispose them.
         // Severities with no case, OK included, give null.
         switch (status.getSeverity()) {
         case HTStatus.OK: {
             return null;
         }
         case 1: {
-            return HTResources.getGlobalImage("resources/icons/eclipse/icon_state_info.gif").createImage();
+            return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_state_info.gif");
         }
         case HTStatus.WARNING: {
-            return HTResources.getGlobalImage("resources/icons/eclipse/icon_state_warning16.gif").createImage();
+            return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_state_warning16.gif");
         }
         case HTStatus.ERROR: {
-            return HTResources.getGlobalImage("resources/icons/eclipse/icon_state_error.gif").createImage();
+            return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_state_error.gif");
         }
         }
         

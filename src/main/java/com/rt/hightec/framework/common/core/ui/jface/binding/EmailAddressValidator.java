@@ -43,9 +43,10 @@ public class EmailAddressValidator extends AbstractValidator {
     private static boolean hasNameAndDomain(String address) {
         String[] tokens = address.split("@");
         boolean firstvalid = tokens.length == 2 && tokens[0].length()>0 && tokens[1].length()>0;
-        // Runs before firstvalid is checked. An address with no "@" leaves only tokens[0], so
-        // tokens[1] throws ArrayIndexOutOfBoundsException, which the caller's AddressException
-        // catch does not handle.
+        // An address without one name and one domain part ends here, before tokens[1] is read.
+        if (firstvalid == false) {
+            return false;
+        }
         String[] domain = tokens[1].split("\\.");    
         boolean secondValid =domain.length == 2 && domain[0].length()>0 && domain[1].length()>0;
         if (firstvalid == false || secondValid == false) {

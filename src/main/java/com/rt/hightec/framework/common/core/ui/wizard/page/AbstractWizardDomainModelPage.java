@@ -17,9 +17,12 @@ public abstract class AbstractWizardDomainModelPage extends AbstractWizardPage {
 		HTStatus status = actualDomainModel.validateModel();
 		
 		// severities: 1 = info, 2 = warning, 4 = error, 8 = cancel
+		// A new status replaces the messages of the one before.
 		if (status.isOK()) {
 			setErrorMessage(null);
+			setMessage(null);
 		} else {
+			setErrorMessage(null);
 			// Severity values follow the scheme noted below; any other non-OK severity sets no
 			// message at all.
 			if (status.getSeverity() == 1) {

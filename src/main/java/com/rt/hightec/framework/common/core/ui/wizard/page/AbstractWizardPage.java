@@ -129,9 +129,9 @@ public abstract class AbstractWizardPage extends WizardPage implements IWizardPa
 			}
 			
 			if (control instanceof Button) {
-				// A mouse-down listener on buttons fires before the selection changes, so
-				// validation sees the state from before the click.
-				control.addListener(SWT.MouseDown, this);
+				// The selection listener fires after the selection changed, so validation sees
+				// the state of the click.
+				control.addListener(SWT.Selection, this);
 				continue;
 			}
 			
@@ -159,7 +159,7 @@ public abstract class AbstractWizardPage extends WizardPage implements IWizardPa
 			}
 			
 			if (control instanceof Button) {
-				control.addListener(SWT.MouseDown, this);
+				control.addListener(SWT.Selection, this);
 				continue;
 			}
 			
