@@ -46,6 +46,10 @@ public class CheckRulesTest extends WorkbenchTestCase {
 		assertEquals("tool missing", result.getHTChildren().get(0).getMessage());
 		assertEquals(IStatus.ERROR, result.getSeverity());
 		assertEquals("System check", result.getTitle());
+		List<Check> fresh = CheckRuleLoader.loadRules(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		assertEquals(List.of(IStatus.ERROR, IStatus.OK, IStatus.OK),
+				RuleValidationService.validateChecks(fresh, false).getHTChildren().stream().map(HTStatus::getSeverity).toList(),
+				"a rule that never ran runs once without force");
 	}
 
 	@Test

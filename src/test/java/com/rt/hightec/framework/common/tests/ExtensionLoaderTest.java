@@ -19,12 +19,12 @@ public class ExtensionLoaderTest extends WorkbenchTestCase {
 	public void implementationsLoadInRegistryOrder() throws Exception {
 		List<ExtensionPointImplementation<IValidationDomain>> found = new ExtensionLoader<IValidationDomain>(VALIDATION_POINT,
 				"validationService").loadImplementations();
-		assertEquals(List.of("tests.failing", "tests.missing"), found.stream().map(ExtensionPointImplementation::getId).toList());
+		assertEquals(List.of("tests.missing", "tests.failing"), found.stream().map(ExtensionPointImplementation::getId).toList());
 		assertEquals(List.of(0, 1), found.stream().map(ExtensionPointImplementation::getOrdinal).toList());
-		assertEquals("Failing checks", found.get(0).getName());
-		assertEquals(FailingValidationDomain.class.getName(), found.get(0).getClassName());
-		assertTrue(found.get(0).loadClass() instanceof FailingValidationDomain);
-		assertThrows(CoreException.class, () -> found.get(1).loadClass(), "a class that cannot be created raises its cause");
+		assertEquals("Failing checks", found.get(1).getName());
+		assertEquals(FailingValidationDomain.class.getName(), found.get(1).getClassName());
+		assertTrue(found.get(1).loadClass() instanceof FailingValidationDomain);
+		assertThrows(CoreException.class, () -> found.get(0).loadClass(), "a class that cannot be created raises its cause");
 		assertTrue(new ExtensionLoader<Object>(VALIDATION_POINT, "otherElement").loadImplementations().isEmpty());
 	}
 

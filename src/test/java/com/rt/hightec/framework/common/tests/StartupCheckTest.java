@@ -46,7 +46,7 @@ public class StartupCheckTest extends WorkbenchTestCase {
 			shell.close();
 		});
 		String shown = seen.toString();
-		assertTrue(shown.contains("Tool variable|"), shown);
+		assertTrue(shown.contains("Tool variable|"), "a domain after the one that did not load still runs: " + shown);
 		assertTrue(shown.contains("HT_NO_SUCH_VARIABLE is not set"), shown);
 		assertTrue(shown.contains("A validation domain could not be loaded, some checks were not run."), shown);
 	}

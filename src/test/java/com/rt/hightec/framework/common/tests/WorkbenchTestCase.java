@@ -37,8 +37,8 @@ public abstract class WorkbenchTestCase {
 	static {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><?eclipse version=\"3.4\"?><plugin>"
 				+ "<extension point=\"" + VALIDATION_POINT + "\">"
-				+ "<validationService id=\"tests.failing\" name=\"Failing checks\" class=\"" + FailingValidationDomain.class.getName() + "\"/>"
 				+ "<validationService id=\"tests.missing\" name=\"Missing class\" class=\"com.rt.hightec.framework.common.tests.NoSuchDomain\"/>"
+				+ "<validationService id=\"tests.failing\" name=\"Failing checks\" class=\"" + FailingValidationDomain.class.getName() + "\"/>"
 				+ "</extension></plugin>";
 		boolean added = Platform.getExtensionRegistry().addContribution(
 				new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)),

@@ -335,11 +335,12 @@ public class LogService extends AbstractService{
 	public void log(File message){
 		try{
 			// Each line is logged as its own timed entry; a missing file is noted instead of
-			// thrown.
-			Scanner scn = new Scanner(message);
-			while(scn.hasNextLine()){
-				String line = scn.nextLine();
-				log(line);
+			// thrown. The scanner closes the file when done.
+			try(Scanner scn = new Scanner(message)){
+				while(scn.hasNextLine()){
+					String line = scn.nextLine();
+					log(line);
+				}
 			}
 		}catch(Exception ex){
 			String failedLog = "File log failed: File which should be logged not found";

@@ -75,16 +75,24 @@ public class RuleValidationService {
 	private void collectExtensionChecks() {
 		ExtensionLoader loader = new ExtensionLoader<IValidationDomain>(
 				VALIDATION_SERVICE_EXT_POINT_ID,VALIDATION_SERVICE_CONFIG_ID);
+		boolean loadFailed = false;
 		try {
-			// One failing domain stops loading the ones after it, but checks already added are
-			// kept.
+			// A failing domain is skipped; the domains after it still add their checks.
 			final List<ExtensionPointImplementation> extensions = loader.loadImplementations();
 			for (ExtensionPointImplementation pointImpl : extensions) {
-				final IValidationDomain validationDomain = (IValidationDomain)pointImpl.loadClass();
-				checks.addAll(validationDomain.getChecks());
+				try {
+					final IValidationDomain validationDomain = (IValidationDomain)pointImpl.loadClass();
+					checks.addAll(validationDomain.getChecks());
+				} catch (Exception e) {
+					ExceptionHandler.log(e);
+					loadFailed = true;
+				}
 			}
 		} catch (Exception e) {
 			ExceptionHandler.log(e);
+			loadFailed = true;
+		}
+		if (loadFailed) {
 			// The check has no rule, so it stays at WARNING and shows the loading failure.
 			final Check errorCheck = new Check(languageProperties.getProperty("validation.service.main.check.name"),
 					IStatus.WARNING, 

@@ -9,7 +9,7 @@ public class Check implements ICheck {
   private final String title;
   private final int severity;
   private final String message;
-  private Boolean result = false;
+  private Boolean result = null;
   private final AbstractRule checkrule;
   private final String description;
 
@@ -35,12 +35,12 @@ public class Check implements ICheck {
   }
 
   public boolean check(boolean force) {
-    // result starts as false, not null, so without force the rule never runs and false is
-    // returned. With no rule, the cached value is returned as is.
+    // result starts as null, so without force the rule runs on the first call and its outcome is
+    // reused later. With no rule nothing has run, so the check fails.
     if ((this.checkrule != null) && ((this.result == null) || force)) {
       this.result = this.checkrule.checkRule();
     }
-    return this.result;
+    return Boolean.TRUE.equals(this.result);
   }
 
   @Override
@@ -64,8 +64,8 @@ public class Check implements ICheck {
     sb.append("Rule: \t\t ").append(this.title).append("\n");
     sb.append(" Severity mask: \t").append(this.severity).append("\n");
     sb.append(" Message: \t").append(this.message).append("\n");
-    // Throws NullPointerException when the check was built without a rule.
-    sb.append(" Check value mask: \t").append(this.checkrule.getValue());
+    // A check built without a rule has no value to show.
+    sb.append(" Check value mask: \t").append(this.checkrule == null ? null : this.checkrule.getValue());
     return sb.toString();
   }
 

@@ -34,9 +34,11 @@ public class PropertyFileCheckRule implements ICheckRule {
 
       final Properties properties = new Properties();
       try {
-        // The stream is never closed here. Any load failure, or a null key array, makes the rule
+        // The stream is closed once loaded. Any load failure, or a null key array, makes the rule
         // fail instead of throwing.
-        properties.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+          properties.load(in);
+        }
         for (final String key : this.neededKeys) {
           // Only presence is checked; a key with an empty value still passes.
           if (!properties.containsKey(key)) {
