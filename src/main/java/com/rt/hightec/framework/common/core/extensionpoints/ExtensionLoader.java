@@ -75,9 +75,9 @@ public class ExtensionLoader<T> {
 				// The ordinal is the list index the entry gets, so ordinals run 0, 1, 2 without
 				// gaps across all extensions; for example two extensions with two matching
 				// elements each give ordinals 0 to 3.
-				ExtensionPointImplementation<T> testRunnerimplementation = new ExtensionPointImplementation<T>(config,
+				ExtensionPointImplementation<T> implementation = new ExtensionPointImplementation<T>(config,
 						result.size());
-				result.add(testRunnerimplementation);
+				result.add(implementation);
 			}
 		}
 
@@ -113,8 +113,7 @@ public class ExtensionLoader<T> {
 
 			throw new HTExtensionPointException(message, reason);
 		}
-		final IExtension[] extensions = extensionPoint.getExtensions();
-		return extensions;
+		return extensionPoint.getExtensions();
 	}
 
 	/**
@@ -145,8 +144,6 @@ public class ExtensionLoader<T> {
 			}
 		}
 
-		final IConfigurationElement[] configurationElementList = validConfigurationElements
-				.toArray(new IConfigurationElement[validConfigurationElements.size()]);
-		return configurationElementList;
+		return validConfigurationElements.toArray(new IConfigurationElement[validConfigurationElements.size()]);
 	}
 }

@@ -87,10 +87,8 @@ public class ExtensionPointImplementation<T> {
 	 */
 	@SuppressWarnings("unchecked")
 	public T loadClass() throws CoreException {
-		T result = null;
 		// The cast is unchecked, so a class of the wrong type is only detected where the
 		// caller uses the result.
-		result = (T) configurationElement.createExecutableExtension(EXT_ATT_CLASS);
-		return result;
+		return (T) configurationElement.createExecutableExtension(EXT_ATT_CLASS);
 	}
 }

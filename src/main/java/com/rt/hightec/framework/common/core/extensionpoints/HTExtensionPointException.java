@@ -29,10 +29,10 @@ public class HTExtensionPointException extends SystemException {
 
 	/**
 	 * @param message
-	 * @param reason
+	 * @param cause
 	 */
-	public HTExtensionPointException(String message, Throwable reason) {
-		super(message, reason);
+	public HTExtensionPointException(String message, Throwable cause) {
+		super(message, cause);
 		
 	}
 	

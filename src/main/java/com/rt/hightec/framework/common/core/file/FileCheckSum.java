@@ -133,8 +133,7 @@ public class FileCheckSum {
 		// The path in the project goes into the key, so files of the same name in different folders
 		// keep their own checksum entries.
 		String qName = QUALI_BASIS + "." + arg.getProject().getName() + "." + arg.getProjectRelativePath();
-		QualifiedName qualifiedName = new QualifiedName(NAME_BASIS_BUILD, qName);
-		return qualifiedName;
+		return new QualifiedName(NAME_BASIS_BUILD, qName);
 	}
 	
 

@@ -114,7 +114,7 @@ public class UnsignedLong extends Number {
 	 */
 	public static UnsignedLong parseValue(final Integer value) {
 		// The int is sign-extended first, so -1 gives 2^64-1, not 2^32-1.
-		return parseValue(new Long(value));
+		return parseValue(Long.valueOf(value));
 	}
 	
 	/**

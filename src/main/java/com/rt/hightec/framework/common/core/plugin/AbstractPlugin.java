@@ -210,8 +210,7 @@ public abstract class AbstractPlugin extends AbstractUIPlugin implements IStartu
 	 *            the value
 	 */
 	public void setPersistentPreference(final String key, final String value) {
-		// The result is ignored; values go to the plugin's own preference store.
-		getPluginID();
+		// Values go to the plugin's own preference store.
 		IPreferenceStore preferenceStore = getPreferenceStore();
 		preferenceStore.setValue(key, value);
 	}

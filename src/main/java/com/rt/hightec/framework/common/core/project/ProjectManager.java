@@ -57,9 +57,8 @@ public class ProjectManager {
 
     /*프로젝트 새로고침*/
     public void refreshProject() throws CoreException {
-        // Depth 2 is IResource.DEPTH_INFINITE, so the whole project tree is refreshed, not only
-        // its direct members.
-        project.refreshLocal(2, null);
+        // The whole project tree is refreshed, not only its direct members.
+        project.refreshLocal(IResource.DEPTH_INFINITE, null);
     }
 
     /**
@@ -124,7 +123,7 @@ public class ProjectManager {
         parseFolderForExt(folder, subStr, globalList);
 
         // Returns the mutable working list itself; callers may add to it or remove from it.
-        return (List<File>) globalList;
+        return globalList;
     }
 
     /**

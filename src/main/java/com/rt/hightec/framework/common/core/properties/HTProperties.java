@@ -28,14 +28,14 @@ public class HTProperties extends Properties {
     }
 
     @Override
-    public String getProperty(String arg0) {
+    public String getProperty(String key) {
         // A missing key yields "ERROR_NOTFOUND: " plus the key instead of null, so callers never
         // see null, but the text can end up shown to users.
-        if (super.getProperty(arg0) == null) {
-            return DEFAULT_VAL + arg0;
+        if (super.getProperty(key) == null) {
+            return DEFAULT_VAL + key;
         }
 
-        String value = super.getProperty(arg0);
+        String value = super.getProperty(key);
         // Placeholders are substituted before the NEWL marker is expanded, so substituted values
         // get their NEWL converted as well.
         value = substituateValue(value);
@@ -47,12 +47,12 @@ public class HTProperties extends Properties {
     /**
      * Parses der uebergebene Werte in ein Array, Um diesen Parsing zu starten muss der value durch ein ',' getrennt werden z.B define=USE_MAX,j_defines,install_standard
      * 
-     * @param arg0
+     * @param key
      *        Key
      * @return Array mit den Infos
      */
-    public String[] getInfoArray(String arg0) {
-        String tmp = getProperty(arg0);
+    public String[] getInfoArray(String key) {
+        String tmp = getProperty(key);
         String[] values;
 
         // Empty items are dropped, so "a,,b" gives two entries, and an empty value gives an empty
@@ -69,10 +69,10 @@ public class HTProperties extends Properties {
         return values;
     }
 
-    public String getPath(String arg0) {
+    public String getPath(String key) {
         // "::" serves as the platform-neutral separator, e.g. "bin::gcc" becomes "bin\gcc" on
         // Windows.
-        return getProperty(arg0).replace(PATH_SEPERATOR, File.separator);
+        return getProperty(key).replace(PATH_SEPERATOR, File.separator);
     }
 
     protected String substituateValue(String value) {

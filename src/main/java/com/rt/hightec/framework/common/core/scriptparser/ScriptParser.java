@@ -81,7 +81,7 @@ public class ScriptParser {
 		}
 		
 		//Initialize ScrEngine params
-		Scanner scAn = new Scanner(tempReadFile);
+		Scanner scanner = new Scanner(tempReadFile);
 		// This path is the same as the template's path. From here on the template lives only under
 		// the temporary name until it is deleted at the end.
 		File fileDest = new File(filename);
@@ -98,9 +98,9 @@ public class ScriptParser {
 			StringBuffer line = null;
 			// Every line ends with the platform separator on output, including the last one, even if
 			// the input had no trailing newline.
-			while(scAn.hasNextLine()){
+			while(scanner.hasNextLine()){
 				//Get next Line
-				line = new StringBuffer(scAn.nextLine());
+				line = new StringBuffer(scanner.nextLine());
 				
 				// Scan for all Keys
 				for(int keyNum = 0; keyNum < keys.size(); keyNum++){
@@ -133,7 +133,7 @@ public class ScriptParser {
 		}catch(IOException | RuntimeException e){
 			// The partly written destination is dropped and the template gets its name back.
 			if(writer != null) writer.close();
-			scAn.close();
+			scanner.close();
 			fileDest.delete();
 			tempReadFile.renameTo(fileDest);
 			throw e;
@@ -141,7 +141,7 @@ public class ScriptParser {
 		
 		//Shut down specialist
 		writer.close();
-		scAn.close();
+		scanner.close();
 		
 		//Delete template
 		tempReadFile.delete();
@@ -153,19 +153,19 @@ public class ScriptParser {
 	 * Liest alle Zeilen ein, ersetzt die Ersatzbegriffe und schreibt das Ergebnis in den Writer.
 	 * Scanner und Writer werden danach geschlossen.
 	 * 
-	 * @param scAn - Quelle der Zeilen
+	 * @param scanner - Quelle der Zeilen
 	 * @param writer - Ziel der ersetzten Zeilen
 	 * @throws IOException
 	 */
-	private void startEngine(Scanner scAn, FileWriter writer)throws IOException{
+	private void startEngine(Scanner scanner, FileWriter writer)throws IOException{
 		//Start ScrEngine
 		StringBuffer line = null;
 		// This does the same line-by-line replacement as replaceTags(), but the caller supplies
 		// the source and target and nothing is renamed. Both are closed also when this fails.
 		try{
-			while(scAn.hasNextLine()){
+			while(scanner.hasNextLine()){
 				//Get next Line
-				line = new StringBuffer(scAn.nextLine());
+				line = new StringBuffer(scanner.nextLine());
 				
 				// Scan for all Keys
 				for(int keyNum = 0; keyNum < keys.size(); keyNum++){
@@ -191,7 +191,7 @@ public class ScriptParser {
 		}finally{
 			//Shut down specialist
 			writer.close();
-			scAn.close();
+			scanner.close();
 		}
 	}
 	
@@ -213,15 +213,15 @@ public class ScriptParser {
 		}
 		
 		//Initialize ScrEngine params
-		Scanner scAn = new Scanner(scriptTemplate);
+		Scanner scanner = new Scanner(scriptTemplate);
 		FileWriter writer;
 		try{
 			writer = new FileWriter(dest);
 		}catch(IOException e){
-			scAn.close();
+			scanner.close();
 			throw e;
 		}
-		startEngine(scAn,writer);
+		startEngine(scanner,writer);
 		
 		//Delete template
 		if(doDeleteTemplate)
@@ -254,7 +254,6 @@ public class ScriptParser {
 		
 		//Position des Ersatzbegriffes in der Zeichenkette
 		int position = 0;
-		int substractPos = 0;
 		
 		//Setzt die Zeichenkette auf den nun erstzen Text
 		StringBuffer replaced = currLine;
@@ -262,8 +261,7 @@ public class ScriptParser {
 		//Ersetzt das letzte Vorkommen des Ersatzbegriffes in der Zeile
 		if(currLine.lastIndexOf(keyTag) != -1){
 			position = currLine.lastIndexOf(keyTag);
-			// position is advanced to the end index as a side effect. It is not read afterwards.
-			replaced = currLine.replace(position, position+=keyTag.length(), replacer) ;
+			replaced = currLine.replace(position, position+keyTag.length(), replacer) ;
 		}
 		
 		//Liefer den ersetzten Text zurueck
@@ -303,11 +301,11 @@ public class ScriptParser {
 		// The path is relative, so it resolves against the working directory.
 		File f = new File("temp/test.file");
 		
-		ScriptParser sA = new ScriptParser(f);
-		sA.addKeyReplacementCouple("[PROJECT_NAME]", "NEUER_TEXT");
+		ScriptParser parser = new ScriptParser(f);
+		parser.addKeyReplacementCouple("[PROJECT_NAME]", "NEUER_TEXT");
 			
 		try {
-			sA.replaceTags();
+			parser.replaceTags();
 		} catch (Exception e) {
 			ExceptionHandler.handle(e);
 		}

@@ -17,11 +17,11 @@ public class AlphaComperator implements Comparator<String> {
 		
 		// The result is normalised to -1, 0 or 1. The ordering is plain String.compareTo, so it is
 		// case-sensitive and by UTF-16 code unit. A null argument throws.
-		int aDomainNameCompared = o1.compareTo(o2);
+		int compared = o1.compareTo(o2);
 		
-		if(aDomainNameCompared<0){
+		if(compared<0){
 			return -1;
-		}else if(aDomainNameCompared>0){
+		}else if(compared>0){
 			return 1;
 		}else{
 			return 0;

@@ -100,9 +100,7 @@ public class EclipseSystemInfo {
 	 * @return die Start-Argumente der Anwendung
 	 */
 	public static String[]getStartArguments(){
-		String[] result = Platform.getApplicationArgs();
-		
-		return result;
+		return Platform.getApplicationArgs();
 	}
 	
 	

@@ -24,12 +24,12 @@ public class HTDate {
 		
 		// A new SimpleDateFormat is created on every call because the class is not thread-safe. It
 		// uses the default locale and time zone.
-		SimpleDateFormat format1 = new SimpleDateFormat(dateFormat);
+		SimpleDateFormat format = new SimpleDateFormat(dateFormat);
 		GregorianCalendar calendar = new GregorianCalendar();
 		
 		// parse accepts a matching prefix and ignores trailing text. Input that cannot be parsed
 		// throws ParseException.
-		Date date = format1.parse(strToConvert);
+		Date date = format.parse(strToConvert);
 		calendar.setTime(date);
 		
 		return calendar;

@@ -160,14 +160,14 @@ public class HTStatus extends Status {
 	 *            the severity; one of <code>Status.OK</code>;
 	 *            <code>Status.ERROR</code>; <code>Status.INFO</code>;
 	 *            <code>Status.WARNING</code>; or <code>Status.CANCEL</code>
-	 * @param plug_in
+	 * @param plugin
 	 *            the unique identifier of the relevant plug-in
 	 * @param message
 	 *            a human-readable message, localized to the current locale
 	 */
-	public HTStatus(int severity, String plug_in, String message) {
+	public HTStatus(int severity, String plugin, String message) {
 		// The code defaults to the severity value, for example IStatus.WARNING, which is 2.
-		this(severity, severity, plug_in, message);
+		this(severity, severity, plugin, message);
 	}
 
 	/**
@@ -177,16 +177,16 @@ public class HTStatus extends Status {
 	 *            the severity; one of <code>Status.OK</code>;
 	 *            <code>Status.ERROR</code>; <code>Status.INFO</code>;
 	 *            <code>Status.WARNING</code>; or <code>Status.CANCEL</code>
-	 * @param plug_in
+	 * @param plugin
 	 *            the unique identifier of the relevant plug-in
 	 * @param message
 	 *            a human-readable message, localized to the current locale
 	 * @param status
 	 *            the child statuses
 	 */
-	public HTStatus(int severity, String plug_in, String message,
+	public HTStatus(int severity, String plugin, String message,
 			List<IStatus> status) {
-		this(severity, severity, plug_in, message);
+		this(severity, severity, plugin, message);
 		addAllIStatusChildren(status);
 	}
 
@@ -208,13 +208,12 @@ public class HTStatus extends Status {
 	 * 
 	 * @param status
 	 *            the result to copy to the own HTStatus.
-	 * @param description
+	 * @param title
 	 *            the title of the new status
 	 */
-	public HTStatus(IStatus status, String description) {
-		// The argument is passed as the title (name) despite the parameter's name.
+	public HTStatus(IStatus status, String title) {
 		this(status.getSeverity(), status.getCode(), status.getPlugin(), status.getMessage(),
-				description);
+				title);
 	}
 
 	/**
@@ -259,7 +258,7 @@ public class HTStatus extends Status {
 			return new HTStatus[0];
 		}
 		// A copy is returned, so changing the array does not change the children.
-		return (HTStatus[]) children.toArray(new HTStatus[children.size()]);
+		return children.toArray(new HTStatus[children.size()]);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public abstract class AbstractAction implements Comparable<AbstractAction>{
         this.prio = prio;
     }
     public int compareTo(AbstractAction o) {
-       return new Integer(this.getPrio()).compareTo(new Integer(o.getPrio()));
+       return Integer.compare(this.getPrio(), o.getPrio());
     }
     public String getTitle() {
         return title;

@@ -41,13 +41,13 @@ public abstract class AbstractTransaction implements SelectionListener {
     }
 
     /**
-     * A policy veto returns an error status with code 22 without creating an executer or running
-     * any action.
+     * A policy veto returns an error status with code CODE_ERROR_POLICY without creating an
+     * executer or running any action.
      */
     public HTStatus run(TransactionType type) {
         if (policy != null) {
             if (!policy.isTransactionExcutionAllowed()) {
-                HTStatus status = new HTStatus(HTStatus.ERROR, 22, "com.rt.hightec.framework.common", language.getProperty("transaction.not.allowed"));
+                HTStatus status = new HTStatus(HTStatus.ERROR, HTStatus.CODE_ERROR_POLICY, CommonFrameworkPlugin.PLUGIN_ID, language.getProperty("transaction.not.allowed"));
                 status.setTitle(getTitle());
                 return status;
             }
@@ -136,10 +136,10 @@ public abstract class AbstractTransaction implements SelectionListener {
             monitor.done();
             tStatus.addAllChildren(statusList);
             // Only reached after the loop, so the counts match unless actions changed during
-            // execution; on mismatch the result becomes an error with code 23.
+            // execution; on mismatch the result becomes an error with code CODE_ERROR_NOT_ATOMAR.
             if (!isTransactionComplete()) {
                 tStatus.setSeverity(HTStatus.ERROR);
-                tStatus.setCode(23);
+                tStatus.setCode(HTStatus.CODE_ERROR_NOT_ATOMAR);
             }
             status = doAfterTransaction(monitor);
             if (status != null)
@@ -159,7 +159,7 @@ public abstract class AbstractTransaction implements SelectionListener {
 
     abstract public String getTitle();
 
-    private void handleStatus(HTStatus tStatus2) {
+    private void handleStatus(HTStatus status) {
     }
 
     public HTStatus getStatus() {
@@ -201,15 +201,15 @@ public abstract class AbstractTransaction implements SelectionListener {
      * Default selection (such as Enter) and plain selection (a button click) run the transaction,
      * falling back to DISPLAY_SYNC when no type has been set.
      */
-    public void widgetDefaultSelected(SelectionEvent arg0) {
+    public void widgetDefaultSelected(SelectionEvent event) {
         if (tType != null)
             run(tType);
         else
             run(TransactionType.DISPLAY_SYNC);
     }
 
-    public void widgetSelected(SelectionEvent arg0) {
-        widgetDefaultSelected(arg0);
+    public void widgetSelected(SelectionEvent event) {
+        widgetDefaultSelected(event);
     }
 
     public void bindButton(Button button) {
@@ -221,15 +221,13 @@ public abstract class AbstractTransaction implements SelectionListener {
      * Wraps one action in a Transaction and runs it with the given monitor.
      */
     public static HTStatus executeSingleAction(AbstractAction action, TransactionType tType, String title, IProgressMonitor monitor) {
-        Transaction tReady = new Transaction(new AbstractAction[] { action }, title);
-        tReady.setMonitor(monitor);
-        HTStatus result = tReady.run(tType);
-        return result;
+        Transaction transaction = new Transaction(new AbstractAction[] { action }, title);
+        transaction.setMonitor(monitor);
+        return transaction.run(tType);
     }
     public static HTStatus executeSingleAction(AbstractAction action, TransactionType tType, String title) {
-        Transaction tReady = new Transaction(new AbstractAction[] { action }, title);
-        HTStatus result = tReady.run(tType);
-        return result;
+        Transaction transaction = new Transaction(new AbstractAction[] { action }, title);
+        return transaction.run(tType);
     }
     /**
      * Is executed before the transaction will be invoked.
@@ -237,14 +235,14 @@ public abstract class AbstractTransaction implements SelectionListener {
      * @return see {@link HTStatus}
      */
 
-    protected HTStatus doBeforeTransaction(IProgressMonitor monitor2) {
+    protected HTStatus doBeforeTransaction(IProgressMonitor monitor) {
         return null;
     }
 
     /**
      * Is executed after the transaction was invoked.
      */
-    protected HTStatus doAfterTransaction(IProgressMonitor monitor2) {
+    protected HTStatus doAfterTransaction(IProgressMonitor monitor) {
         return null;
     }
 

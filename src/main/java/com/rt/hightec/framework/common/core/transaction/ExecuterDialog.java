@@ -20,7 +20,7 @@ public class ExecuterDialog extends AbstractExecuterDisplay {
         HTStatus tStatus = null;
         try {
             if (this.getDisplay() == null) {
-                return new HTStatus(HTStatus.ERROR, "com.rt.hightec.framework.common", language.getProperty("transaction.executer.no.display"));
+                return new HTStatus(HTStatus.ERROR, CommonFrameworkPlugin.PLUGIN_ID, language.getProperty("transaction.executer.no.display"));
             }
             // The shell comes from the plugin's default display, not from getDisplay().
             Shell shell = CommonFrameworkPlugin.getDefaultDisplay().getActiveShell();
@@ -35,7 +35,7 @@ public class ExecuterDialog extends AbstractExecuterDisplay {
         } catch (Exception e) {
             // Exceptions from the dialog, including interruption, become an error status instead
             // of the transaction status.
-            tStatus = new HTStatus("com.rt.hightec.framework.common", e);
+            tStatus = new HTStatus(CommonFrameworkPlugin.PLUGIN_ID, e);
         }
         return tStatus;
     }

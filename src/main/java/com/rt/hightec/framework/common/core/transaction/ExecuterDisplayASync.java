@@ -1,5 +1,6 @@
 package com.rt.hightec.framework.common.core.transaction;
 
+import com.rt.hightec.framework.common.CommonFrameworkPlugin;
 import com.rt.hightec.framework.common.core.system.HTStatus;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
@@ -14,7 +15,7 @@ public class ExecuterDisplayASync extends AbstractExecuterDisplay {
 	public HTStatus executeTransaction(final AbstractTransaction transaction) {
 		Display display = this.getDisplay();
 		if (display == null) {
-			return new HTStatus(HTStatus.ERROR, "com.rt.hightec.framework.common", language.getProperty("transaction.executer.no.display"));
+			return new HTStatus(HTStatus.ERROR, CommonFrameworkPlugin.PLUGIN_ID, language.getProperty("transaction.executer.no.display"));
 		}
 		display.asyncExec(new Runnable() {
 			public void run() {

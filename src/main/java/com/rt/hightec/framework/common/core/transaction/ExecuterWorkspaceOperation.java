@@ -1,5 +1,6 @@
 package com.rt.hightec.framework.common.core.transaction;
 
+import com.rt.hightec.framework.common.CommonFrameworkPlugin;
 import com.rt.hightec.framework.common.core.system.HTStatus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +28,7 @@ public class ExecuterWorkspaceOperation implements ITransactionExecuter {
         } catch (Exception e) {
             // Any failure, including cancellation or interruption, becomes an error status built
             // from the exception.
-            return new HTStatus("com.rt.hightec.framework.common", e);
+            return new HTStatus(CommonFrameworkPlugin.PLUGIN_ID, e);
         }
         return transaction.getStatus();
     }

@@ -175,21 +175,21 @@ public class VersionInfo implements Comparable<VersionInfo> {
 	 * Qualifier, revision and build date take no part in ordering.
 	 */
 	@Override
-	public int compareTo(VersionInfo importVersionInfo) {
+	public int compareTo(VersionInfo other) {
 		
-		int compareMajorRelease = compareInteger(major_release, importVersionInfo.getMajor_release());
+		int compareMajorRelease = compareInteger(major_release, other.getMajor_release());
 		
 		if (compareMajorRelease != 0) {
 			return compareMajorRelease;
 		}
 		
-		int compareMinorRelease = compareInteger(minor_release, importVersionInfo.getMinor_release());
+		int compareMinorRelease = compareInteger(minor_release, other.getMinor_release());
 		
 		if (compareMinorRelease != 0) {
 			return compareMinorRelease;
 		}
 		
-		int comparePatchLevel = compareInteger(patch_level, importVersionInfo.getPatch_level());
+		int comparePatchLevel = compareInteger(patch_level, other.getPatch_level());
 		
 		if (comparePatchLevel != 0) {
 			return comparePatchLevel;
@@ -199,9 +199,7 @@ public class VersionInfo implements Comparable<VersionInfo> {
 	}
 	
 	private int compareInteger(int one, int two) {
-		Integer first = new Integer(one);
-		Integer second = new Integer(two);
-		return first.compareTo(second);
+		return Integer.compare(one, two);
 	}
 
 	public String getQualifier() {

@@ -10,21 +10,17 @@ import org.xml.sax.helpers.DefaultHandler;
 public abstract class XMLHandler extends DefaultHandler{
 	
 	/**
-	 * Subclasses must handle every start tag themselves; DefaultHandler offers no default here.
+	 * A start-tag is found at the beginning of a node. Subclasses must handle every start tag
+	 * themselves; DefaultHandler offers no default here.
 	 */
 	@Override
-	/**
-	 * A start-tag is found at the beginning of a node
-	 */
 	public abstract void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException;
 	
 	/**
-	 * Called once for each closing tag, after the element's content.
+	 * A end-tag is found at the end of a node. Called once for each closing tag, after the
+	 * element's content.
 	 */
 	@Override
-	/**
-	 * A end-tag is found at the end of a node
-	 */
 	public abstract void endElement(String uri, String localName, String name) throws SAXException;
 	
 

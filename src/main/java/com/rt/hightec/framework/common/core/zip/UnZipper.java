@@ -13,18 +13,18 @@ public class UnZipper {
 	
 	/**
 	 * Unpack a Stream of a Zip-Archive at the given location.
-	 * @param	i	InputStream to unpack
+	 * @param	zipStream	InputStream to unpack
 	 * @param	destinationFolder	The location to unpack the Zip-Stream
 	 * @throws IOException
 	 */
 	
 	
-	public static void unzip(ZipInputStream i, String destinationFolder) throws IOException{
+	public static void unzip(ZipInputStream zipStream, String destinationFolder) throws IOException{
         // Each entry's name is appended to the folder and resolved canonically, so "../" segments
         // and symlinks are collapsed before the check below.
         ZipEntry zipEntry = null;
         String destinationPrefix = canonicalPrefix(destinationFolder);
-          while ((zipEntry = i.getNextEntry()) != null) {
+          while ((zipEntry = zipStream.getNextEntry()) != null) {
         	  StringBuffer strBuffFile = new StringBuffer(destinationFolder);
         	  strBuffFile.append(File.separator).append(zipEntry.getName());
         	  String targetPath = new File(strBuffFile.toString()).getCanonicalPath();
@@ -47,7 +47,7 @@ public class UnZipper {
                     try {
                     // Reads only up to the end of the current entry, in chunks of at most 1024
                     // bytes.
-                    while ((length = i.read(buffer, 0, 1024)) != -1)
+                    while ((length = zipStream.read(buffer, 0, buffer.length)) != -1)
                          os.write(buffer, 0, length);
                     } finally {
                     os.close();
