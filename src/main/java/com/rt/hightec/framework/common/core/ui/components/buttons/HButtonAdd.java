@@ -17,12 +17,12 @@ public class HButtonAdd extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_add_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_ADD_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_add_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_ADD_ENABLED);
 	}
 	
 }

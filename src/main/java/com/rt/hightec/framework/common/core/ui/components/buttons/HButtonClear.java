@@ -17,12 +17,12 @@ public class HButtonClear extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_clear_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_CLEAR_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_clear_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_CLEAR_ENABLED);
 	}
 	
 }

@@ -17,12 +17,12 @@ public class HButtonCopy extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_copy_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_COPY_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_copy_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_COPY_ENABLED);
 	}
 	
 }

@@ -17,12 +17,12 @@ public class HButtonDelete extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_delete_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_DELETE_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_delete_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_DELETE_ENABLED);
 	}
 	
 }

@@ -16,12 +16,12 @@ public class HButtonMail extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/hightec/icon_action_email.png");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_EMAIL);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/hightec/icon_action_email.png");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_EMAIL);
 	}
 	
 }

@@ -17,12 +17,12 @@ public class HButtonNew extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_action_new_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_NEW_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_action_new_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_NEW_ENABLED);
 	}
 	
 }

@@ -17,12 +17,12 @@ public class HButtonRefresh extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_refresh_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_REFRESH_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_refresh_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_REFRESH_ENABLED);
 	}
 
 }

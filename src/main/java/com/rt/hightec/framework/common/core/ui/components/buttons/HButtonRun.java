@@ -17,12 +17,12 @@ public class HButtonRun extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_run_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_RUN_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_run_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_RUN_ENABLED);
 	}
 	
 }

@@ -17,12 +17,12 @@ public class HButtonStop extends AbstractHButton {
 
 	@Override
 	protected Image getDisabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_stop_disabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_STOP_DISABLED);
 	}
 
 	@Override
 	protected Image getEnabledImage() {
-		return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_action_stop_enabled.gif");
+		return HTResources.getGlobalSharedImage(HTResources.ICON_ACTION_STOP_ENABLED);
 	}
 	
 }

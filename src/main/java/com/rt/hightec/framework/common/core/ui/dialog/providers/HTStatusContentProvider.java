@@ -131,13 +131,13 @@ public class HTStatusContentProvider implements ITreeContentProvider {
      * WARNING, WARNING and ERROR entries stay while OK and severity 1 are dropped.
      */
     private List<HTStatus> filter(int filter, List<HTStatus> statusList) {
-        List<HTStatus> filter1 = new ArrayList<HTStatus>();
+        List<HTStatus> filtered = new ArrayList<HTStatus>();
         for (HTStatus status : statusList) {
             if (filter <= status.getSeverity()) {
-                filter1.add(status);
+                filtered.add(status);
             }
         }
         
-        return filter1;
+        return filtered;
     }
 }

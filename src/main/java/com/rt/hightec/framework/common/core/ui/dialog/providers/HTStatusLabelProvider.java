@@ -83,14 +83,14 @@ public class HTStatusLabelProvider implements ILabelProvider {
         case HTStatus.OK: {
             return null;
         }
-        case 1: {
-            return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_state_info.gif");
+        case HTStatus.INFO: {
+            return HTResources.getGlobalSharedImage(HTResources.ICON_STATE_INFO);
         }
         case HTStatus.WARNING: {
-            return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_state_warning16.gif");
+            return HTResources.getGlobalSharedImage(HTResources.ICON_STATE_WARNING_16);
         }
         case HTStatus.ERROR: {
-            return HTResources.getGlobalSharedImage("resources/icons/eclipse/icon_state_error.gif");
+            return HTResources.getGlobalSharedImage(HTResources.ICON_STATE_ERROR);
         }
         }
         
