@@ -56,19 +56,19 @@ public abstract class AbstractWizardForTransactions extends Wizard implements
             // Only AbstractWizardPage pages are checked. Other IWizardPage implementations never
             // block Finish.
             if (pages[i] instanceof AbstractWizardPage) {
-                final AbstractWizardPage awp = (AbstractWizardPage) pages[i];
-                if (!(awp.isPageComplete() && awp.getErrorMessage() == null)) {
+                final AbstractWizardPage page = (AbstractWizardPage) pages[i];
+                if (!(page.isPageComplete() && page.getErrorMessage() == null)) {
                     return false;
                 }
             }
         }
         // Beyond complete pages, at least one finish page must be active. A null array allows
         // Finish; an empty array blocks it.
-        final AbstractWizardPage[] fps = getFinishPages();
-        if (fps == null) {
+        final AbstractWizardPage[] finishPages = getFinishPages();
+        if (finishPages == null) {
             return true;
         }
-        for (final AbstractWizardPage page : fps) {
+        for (final AbstractWizardPage page : finishPages) {
             if (page.isActive()) {
                 return true;
             }
@@ -173,10 +173,10 @@ public abstract class AbstractWizardForTransactions extends Wizard implements
             return finished[0];
         } catch (final WizardException e) {
             final HTStatus status = e.getStatus();
-            new HTStatusDialog(getShell(), status, 1)
+            new HTStatusDialog(getShell(), status, HTStatus.INFO)
                     .open();
-            // severity 4 marks an error that keeps the wizard open
-            if (status.getSeverity() != 4) {
+            // an error keeps the wizard open
+            if (status.getSeverity() != HTStatus.ERROR) {
                 // Any other severity closes the wizard after the dialog, as if finishing
                 // succeeded.
                 return true;

@@ -17,6 +17,7 @@ import org.eclipse.jface.databinding.viewers.IViewerObservableValue;
 import org.eclipse.jface.databinding.viewers.ViewersObservables;
 import org.eclipse.jface.databinding.wizard.WizardPageSupport;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
 
 /**
@@ -69,21 +70,20 @@ public abstract class AbstractDomainModelPage<T extends HTDomainModel> extends A
      * @param control the control for which the property will be changed
      * @param event the swt event
      * @param propertyName to stands for the property
-     * @param targetToModelStartegy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from target to model
+     * @param targetToModelStrategy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from target to model
      * @param modelToTargetStrategy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from model to target 
      */
-    protected void bindSWTText(Control control, int event, String propertyName, UpdateValueStrategy targetToModelStartegy, UpdateValueStrategy modelToTargetStrategy) {
+    protected void bindSWTText(Control control, int event, String propertyName, UpdateValueStrategy targetToModelStrategy, UpdateValueStrategy modelToTargetStrategy) {
         ISWTObservableValue target = SWTObservables.observeText(control, event);
         // The property is observed by name through bean introspection, so propertyName must match
         // a getter and setter on the model. The model fires changes via HTDomainModel.
         IObservableValue model = BeansObservables.observeValue(domainModel, propertyName);
         // The page binding context is shared, so its validation status covers every binding on the
         // page.
-        Binding binding1 = binding.bindValue(target, model, targetToModelStartegy, modelToTargetStrategy);
-        createdBindings.add(binding1);
+        Binding newBinding = binding.bindValue(target, model, targetToModelStrategy, modelToTargetStrategy);
+        createdBindings.add(newBinding);
         if (useAdditionalValidationDecorators == true) {
-            // decoration position flags
-            ControlDecorationSupport.create(binding1, 16793600);
+            ControlDecorationSupport.create(newBinding, SWT.LEFT | SWT.CENTER);
         }
     }
     
@@ -105,18 +105,17 @@ public abstract class AbstractDomainModelPage<T extends HTDomainModel> extends A
      * 
      * @param control the control for which the property will be changed
      * @param propertyName to stands for the property
-     * @param targetToModelStartegy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from target to model
+     * @param targetToModelStrategy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from target to model
      * @param modelToTargetStrategy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from model to target 
      */
-    protected void bindSWTSelection(Control control, String propertyName, UpdateValueStrategy targetToModelStartegy, UpdateValueStrategy modelToTargetStrategy) {
+    protected void bindSWTSelection(Control control, String propertyName, UpdateValueStrategy targetToModelStrategy, UpdateValueStrategy modelToTargetStrategy) {
         // Observes the selection of the control, for example a checkbox state or a combo choice.
         ISWTObservableValue target = SWTObservables.observeSelection(control);
         IObservableValue model = BeansObservables.observeValue(domainModel, propertyName);
-        Binding binding1 = binding.bindValue(target, model, targetToModelStartegy, modelToTargetStrategy);
-        createdBindings.add(binding1);
+        Binding newBinding = binding.bindValue(target, model, targetToModelStrategy, modelToTargetStrategy);
+        createdBindings.add(newBinding);
         if (useAdditionalValidationDecorators == true) {
-            // decoration position flags
-            ControlDecorationSupport.create(binding1, 16793600);
+            ControlDecorationSupport.create(newBinding, SWT.LEFT | SWT.CENTER);
         }
     }
     
@@ -138,18 +137,17 @@ public abstract class AbstractDomainModelPage<T extends HTDomainModel> extends A
      * The bind will be bidirectional so controls are simple input / output fields.
      * @param viewer the viewer which should be bind to the given property
      * @param propertyName to stands for the property
-     * @param targetToModelStartegy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from target to model
+     * @param targetToModelStrategy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from target to model
      * @param modelToTargetStrategy the {@link UpdateValueStrategy} to provide the data pipeline to convert data from model to target 
      */
-    protected void bindSelectableViewer(Viewer viewer, String propertyName, UpdateValueStrategy targetToModelStartegy, UpdateValueStrategy modelToTargetStrategy) {
+    protected void bindSelectableViewer(Viewer viewer, String propertyName, UpdateValueStrategy targetToModelStrategy, UpdateValueStrategy modelToTargetStrategy) {
         // Single selection only; an empty selection sets the property to null.
         IViewerObservableValue target = ViewersObservables.observeSingleSelection(viewer);
         IObservableValue model = BeansObservables.observeValue(domainModel, propertyName);
-        Binding binding1 = binding.bindValue(target, model, targetToModelStartegy, modelToTargetStrategy);
-        createdBindings.add(binding1);
+        Binding newBinding = binding.bindValue(target, model, targetToModelStrategy, modelToTargetStrategy);
+        createdBindings.add(newBinding);
         if (useAdditionalValidationDecorators == true) {
-            // decoration position flags
-            ControlDecorationSupport.create(binding1, 16793600);
+            ControlDecorationSupport.create(newBinding, SWT.LEFT | SWT.CENTER);
         }
     }
     

@@ -16,26 +16,23 @@ public abstract class AbstractWizardDomainModelPage extends AbstractWizardPage {
 		// The model must not be null here; a null model throws before any message is set.
 		HTStatus status = actualDomainModel.validateModel();
 		
-		// severities: 1 = info, 2 = warning, 4 = error, 8 = cancel
 		// A new status replaces the messages of the one before.
 		if (status.isOK()) {
 			setErrorMessage(null);
 			setMessage(null);
 		} else {
 			setErrorMessage(null);
-			// Severity values follow the scheme noted below; any other non-OK severity sets no
-			// message at all.
-			if (status.getSeverity() == 1) {
+			if (status.getSeverity() == HTStatus.INFO) {
 				setInfoMessage(status.getMessage());
-			} else if (status.getSeverity() == 2) {
+			} else if (status.getSeverity() == HTStatus.WARNING) {
 				setWarningMessage(status.getMessage());
-			} else if (status.getSeverity() == 4 || status.getSeverity() == 8) {
+			} else if (status.getSeverity() == HTStatus.ERROR || status.getSeverity() == HTStatus.CANCEL) {
 				setErrorMessage(status.getMessage());
 			}
 		}
 		
 		// an info status still counts as a valid page
-		if (status.isOK() || status.getSeverity() == 1) {
+		if (status.isOK() || status.getSeverity() == HTStatus.INFO) {
 			return true;
 		}
 		return false;

@@ -57,7 +57,7 @@ public abstract class AbstractWizardPage extends WizardPage implements IWizardPa
 	public abstract String getDescription();
 	
 	public ImageDescriptor getImageDescriptor() {
-		return HTResources.getGlobalImage("resources/logos/htc_logo_64x64.png");
+		return HTResources.getGlobalImage(HTResources.LOGO_HIGHTEC_TRANS_64);
 	}
 	
 	public abstract HTProperties getLanguageProperties();
@@ -84,7 +84,7 @@ public abstract class AbstractWizardPage extends WizardPage implements IWizardPa
 		setMessage(newMessage, IMessageProvider.WARNING);
 	}
 
-	public void setInfoMessage(java.lang.String newMessage) {
+	public void setInfoMessage(String newMessage) {
 		setMessage(newMessage, IMessageProvider.INFORMATION);		
 	}
 	
