@@ -11,7 +11,7 @@ import org.eclipse.jface.text.TextViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPreferencePage;
 
@@ -31,8 +31,8 @@ public class HighTecGeneralPreferencePageCategory extends FieldEditorPreferenceP
 		setDescription(languageProperties.getProperty("preference.page.main.description"));
 	}
 
-	/** The create text field. */
-	private HighTecControl<TextViewer> createTextField;
+	/** The text viewer that shows the licence text. */
+	private HighTecControl<TextViewer> textViewer;
 
 	/** The language properties. */
 	private final HTProperties languageProperties;
@@ -45,37 +45,37 @@ public class HighTecGeneralPreferencePageCategory extends FieldEditorPreferenceP
 	 */
 	@Override
 	public void createControl(final Composite parent) {
-		HighTecControl<org.eclipse.swt.widgets.Composite> mainContainer = GUIFactory.createContainer(parent, 1);
+		HighTecControl<Composite> mainContainer = GUIFactory.createContainer(parent, 1);
 		mainContainer.setGrow(true, true);
 
-		HighTecControl<org.eclipse.swt.widgets.Composite> headerContainer = GUIFactory.createContainer(mainContainer,
+		HighTecControl<Composite> headerContainer = GUIFactory.createContainer(mainContainer,
 				2);
 		headerContainer.setHGrow(true);
 
-		HighTecControl<org.eclipse.swt.widgets.Composite> mainDescriptionContainer = GUIFactory
+		HighTecControl<Composite> mainDescriptionContainer = GUIFactory
 				.createContainer(mainContainer, 1);
 		mainDescriptionContainer.setGrow(true, true);
 		// The shared logo image of the plugin's image registry, so opening the page again makes none.
 		GUIFactory.createImageLabel(headerContainer,
-				HTResources.getGlobalSharedImage("resources/logos/htc_logo_64x64.png"));
+				HTResources.getGlobalSharedImage(HTResources.LOGO_HIGHTEC_TRANS_64));
 
-		HighTecControl<org.eclipse.swt.widgets.Label> headerDescription = GUIFactory.createLabel(headerContainer, 0,
+		HighTecControl<Label> headerDescription = GUIFactory.createLabel(headerContainer, 0,
 				CommonFrameworkPlugin.getDefault().getTranslation("address"));
 		headerDescription.setHGrow(true);
 
 		int style = SWT.BORDER | SWT.WRAP | SWT.V_SCROLL | SWT.H_SCROLL | SWT.READ_ONLY;
-		createTextField = GUIFactory.createTextViewer(mainDescriptionContainer, style);
-		createTextField.setGrow(true, true);
-		// The cast assumes GUIFactory gave the viewer GridData; a fixed 300 pixel height keeps the
-		// read-only text box visible even when the page is small.
-		GridData layoutData = (GridData) createTextField.getLayoutData();
+		textViewer = GUIFactory.createTextViewer(mainDescriptionContainer, style);
+		textViewer.setGrow(true, true);
+		// The wrapper gave the viewer GridData; a fixed 300 pixel height keeps the read-only text
+		// box visible even when the page is small.
+		GridData layoutData = textViewer.getLayoutData();
 		layoutData.heightHint = 300;
 		layoutData.minimumHeight = 300;
-		((TextViewer) createTextField.getOrginal()).getTextWidget()
+		textViewer.getOrginal().getTextWidget()
 				.setText(CommonFrameworkPlugin.getDefault().getTranslation("eula"));
 		// Overriding createControl bypasses the field editor layout, so createFieldEditors adds
 		// nothing.
-		setControl((Control) mainContainer.getOrginal());
+		setControl(mainContainer.getOrginal());
 	}
 
 	/**

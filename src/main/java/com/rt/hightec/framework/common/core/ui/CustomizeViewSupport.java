@@ -66,7 +66,7 @@ public class CustomizeViewSupport {
 	 * later call then fails.
 	 */
 	private INavigatorContentService nvContentService;
-	private INavigatorFilterService nvFilterservice;
+	private INavigatorFilterService nvFilterService;
 	private CommonNavigator commonNav;
 	private IWorkbenchWindow workbenchWindow;
 	private CommonViewer commViewer;
@@ -109,22 +109,22 @@ public class CustomizeViewSupport {
 		if(wrapper != null && !wrapper.isEnable()){
 			// Sized as the active filters plus one slot for the new id; the loop fills the first
 			// slots from the active visible descriptors and the last slot takes filterId.
-			String [] ss = new String[nvFilterservice.getVisibleFilters(true).length + 1];
-			ICommonFilterDescriptor [] visibleFilterDescriptors = nvFilterservice.getVisibleFilterDescriptors();
+			String [] activeFilterIds = new String[nvFilterService.getVisibleFilters(true).length + 1];
+			ICommonFilterDescriptor [] visibleFilterDescriptors = nvFilterService.getVisibleFilterDescriptors();
 			int i = 0;
 			for (int j = 0; j < visibleFilterDescriptors.length; j++) {
-				if(nvFilterservice.isActive(visibleFilterDescriptors[j].getId())){
-					ss[i] = visibleFilterDescriptors[j].getId();
+				if(nvFilterService.isActive(visibleFilterDescriptors[j].getId())){
+					activeFilterIds[i] = visibleFilterDescriptors[j].getId();
 					++i;
 				}
 			}
 			
-			ss[i] = filterId;
+			activeFilterIds[i] = filterId;
 			// Setting the active ids replaces the whole active set, which is why every id that is
 			// already active is copied in first.
-			nvFilterservice.setActiveFilterIds(ss);
+			nvFilterService.setActiveFilterIds(activeFilterIds);
 			// Persisting keeps the activation across workbench restarts.
-			nvFilterservice.persistFilterActivationState();
+			nvFilterService.persistFilterActivationState();
 			commonNav.getCommonViewer().addFilter(wrapper.getFilter());
 			
 		}
@@ -140,17 +140,17 @@ public class CustomizeViewSupport {
 		if(wrapper != null && wrapper.isEnable()){
 			// One slot fewer than the active filters, because filterId is known to be active and
 			// is skipped in the loop.
-			String [] ss = new String[nvFilterservice.getVisibleFilters(true).length -1];
-			ICommonFilterDescriptor [] visibleFilterDescriptors = nvFilterservice.getVisibleFilterDescriptors();
+			String [] activeFilterIds = new String[nvFilterService.getVisibleFilters(true).length -1];
+			ICommonFilterDescriptor [] visibleFilterDescriptors = nvFilterService.getVisibleFilterDescriptors();
 			int i = 0;
 			for (int j = 0; j < visibleFilterDescriptors.length; j++) {
-				if(nvFilterservice.isActive(visibleFilterDescriptors[j].getId()) && !visibleFilterDescriptors[j].getId().equals(filterId)){
-					ss[i] = visibleFilterDescriptors[j].getId();
+				if(nvFilterService.isActive(visibleFilterDescriptors[j].getId()) && !visibleFilterDescriptors[j].getId().equals(filterId)){
+					activeFilterIds[i] = visibleFilterDescriptors[j].getId();
 					++i;
 				}
 			}
-			nvFilterservice.setActiveFilterIds(ss);
-			nvFilterservice.persistFilterActivationState();
+			nvFilterService.setActiveFilterIds(activeFilterIds);
+			nvFilterService.persistFilterActivationState();
 			commViewer.removeFilter(wrapper.getFilter());
 
 		}
@@ -171,7 +171,7 @@ public class CustomizeViewSupport {
 					commonNav = (CommonNavigator) viewReferences[j].getPart(true);
 					commViewer = commonNav.getCommonViewer();
 					nvContentService =  commonNav.getNavigatorContentService();
-					nvFilterservice =  nvContentService.getFilterService();
+					nvFilterService =  nvContentService.getFilterService();
 				}
 			}
 		}
@@ -182,10 +182,10 @@ public class CustomizeViewSupport {
 	 */
 	private void updateFilters() {
 		filterMap.clear();
-		ICommonFilterDescriptor[] visibleFilterDescriptors = nvFilterservice.getVisibleFilterDescriptors();
+		ICommonFilterDescriptor[] visibleFilterDescriptors = nvFilterService.getVisibleFilterDescriptors();
 		for (int i = 0; i < visibleFilterDescriptors.length; i++) {
-			ViewerFilter viewerFilter = nvFilterservice.getViewerFilter(visibleFilterDescriptors[i]);
-			filterMap.put(visibleFilterDescriptors[i].getId(), new FilterWrapper(visibleFilterDescriptors[i].getId(), viewerFilter, nvFilterservice.isActive(visibleFilterDescriptors[i].getId())));
+			ViewerFilter viewerFilter = nvFilterService.getViewerFilter(visibleFilterDescriptors[i]);
+			filterMap.put(visibleFilterDescriptors[i].getId(), new FilterWrapper(visibleFilterDescriptors[i].getId(), viewerFilter, nvFilterService.isActive(visibleFilterDescriptors[i].getId())));
 		}
 	}
 	

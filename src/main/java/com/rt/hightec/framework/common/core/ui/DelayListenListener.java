@@ -23,7 +23,7 @@ public class DelayListenListener implements Listener {
 	 */
 	private boolean throwEvents = true; //while the thread, which handles the delay is alive, no event should change the real event object
 	private boolean enable = true;
-	private SlowRunnable run;
+	private SlowRunnable slowRunnable;
 	/**
 	 * Counted in loop steps of Thread.sleep(1), so the real wait is at least delay milliseconds;
 	 * for example, 300 gives about 300 ms or more.
@@ -50,11 +50,11 @@ public class DelayListenListener implements Listener {
 			// Each accepted event replaces the stored one, so only the most recent event reaches
 			// the wrapped listener.
 			actualEvent = event;
-			if(run == null){
-				run = new SlowRunnable(delay);
-				run.start();
+			if(slowRunnable == null){
+				slowRunnable = new SlowRunnable(delay);
+				slowRunnable.start();
 			} else {
-				run.restart();
+				slowRunnable.restart();
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class DelayListenListener implements Listener {
 	public class SlowRunnable implements Runnable {
 		private long time_count = 0;
 		private long time;
-		private Thread th;
+		private Thread thread;
 
 		public SlowRunnable(long time){
 			this.time = time;
@@ -149,8 +149,8 @@ public class DelayListenListener implements Listener {
 		public void start(){
 			// Set here, before the thread runs, so an event right after this one restarts it.
 			throwEvents = false;
-			th = new Thread(this);
-			th.start();
+			thread = new Thread(this);
+			thread.start();
 		}
 
 		private void sleeping(){

@@ -20,7 +20,7 @@ public class EditStatics {
 
 				IEditorPart [] dirtyEditors = pages[j].getDirtyEditors();
 				for (int k = 0; k < dirtyEditors.length; k++) {
-					IResource rsEd = (IResource) dirtyEditors[k].getEditorInput().getAdapter(IResource.class);
+					IResource rsEd = dirtyEditors[k].getEditorInput().getAdapter(IResource.class);
 					// Inputs that do not adapt to IResource give null and are skipped.
 					if(rsEd != null && rsEd.equals(rs)){
 						return dirtyEditors[k];

@@ -136,17 +136,17 @@ public class HighTecControl<T>{
   /**
    * These three methods only set the grab flags; they do not change the font.
    */
-  public void setSetBoldFont(final boolean grap, final boolean grap1){
-    setVGrap(grap1);
-    setHGrap(grap);
+  public void setSetBoldFont(final boolean hGrap, final boolean vGrap){
+    setVGrap(vGrap);
+    setHGrap(hGrap);
   }
-  public void setSetItalicFont(final boolean grap, final boolean grap1){
-    setVGrap(grap1);
-    setHGrap(grap);
+  public void setSetItalicFont(final boolean hGrap, final boolean vGrap){
+    setVGrap(vGrap);
+    setHGrap(hGrap);
   }
-  public void setSetUnderlineFont(final boolean grap, final boolean grap1){
-    setVGrap(grap1);
-    setHGrap(grap);
+  public void setSetUnderlineFont(final boolean hGrap, final boolean vGrap){
+    setVGrap(vGrap);
+    setHGrap(hGrap);
   }
   
   

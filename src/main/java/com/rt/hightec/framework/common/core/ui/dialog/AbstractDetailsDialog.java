@@ -16,6 +16,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -36,8 +37,7 @@ public abstract class AbstractDetailsDialog extends Dialog {
 		super(parent);
 		// The dialog can be resized and blocks input to the other windows of the application while
 		// open.
-		int systemModal = SWT.DIALOG_TRIM | SWT.RESIZE | SWT.APPLICATION_MODAL;
-		setShellStyle(systemModal);
+		setShellStyle(SWT.DIALOG_TRIM | SWT.RESIZE | SWT.APPLICATION_MODAL);
 	}
 
 	@Override
@@ -70,8 +70,8 @@ public abstract class AbstractDetailsDialog extends Dialog {
 	protected Control createTitleHeader(Composite composite) {
 
 		//Container for title and Message ( left side of Title area)
-		HighTecControl titleContainer;
-		HighTecControl header = GUIFactory.createContainer(composite, 2);
+		HighTecControl<Composite> titleContainer;
+		HighTecControl<Composite> header = GUIFactory.createContainer(composite, 2);
 		header.setGrap(true, true);
 		header.setAligment(SWT.FILL, SWT.BEGINNING);
 		header.setBackgroundColor(SWT.COLOR_WHITE);
@@ -83,7 +83,7 @@ public abstract class AbstractDetailsDialog extends Dialog {
 		titleContainer.setBackgroundColor(SWT.COLOR_WHITE);
 		
 		// Title Label 
-		HighTecControl titleLabel = GUIFactory.createLabel(titleContainer, SWT.WRAP, getTitel());
+		HighTecControl<Label> titleLabel = GUIFactory.createLabel(titleContainer, SWT.WRAP, getTitel());
 		titleLabel.setBackgroundColor(SWT.COLOR_WHITE);
 		titleLabel.setGrap(true, true);
 		titleLabel.setHAligment(SWT.FILL);
@@ -91,18 +91,18 @@ public abstract class AbstractDetailsDialog extends Dialog {
 		titleLabel.setFont(SWT.BOLD);
 		
 		// Title Message
-		HighTecControl messageLabel = GUIFactory.createLabel(titleContainer, SWT.WRAP, getTitleMessage());
+		HighTecControl<Label> messageLabel = GUIFactory.createLabel(titleContainer, SWT.WRAP, getTitleMessage());
 		messageLabel.setBackgroundColor(SWT.COLOR_WHITE);
 		messageLabel.setGrap(true, true);
 		messageLabel.setHAligment(SWT.FILL);
 		messageLabel.setVAligment(SWT.FILL);
 		
 		// Right side of titlearea
-		HighTecControl imageLabel = GUIFactory.createImageLabel(header, getTitelImage());
+		HighTecControl<Label> imageLabel = GUIFactory.createImageLabel(header, getTitelImage());
 		imageLabel.setHAligment(SWT.RIGHT);
 		imageLabel.setBackgroundColor(SWT.COLOR_WHITE);
 
-		return (Control) header.getOrginal();
+		return header.getOrginal();
 	}
 
 	protected Control createContents(Composite composite) {
@@ -130,26 +130,26 @@ public abstract class AbstractDetailsDialog extends Dialog {
 		
 		// 	--------- Dialog Area -------
 		// Container for dialog area
-		HighTecControl dialogAreaContainer = GUIFactory.createContainer(rootContainer, 1);
+		HighTecControl<Composite> dialogAreaContainer = GUIFactory.createContainer(rootContainer, 1);
 		dialogAreaContainer.setGrow(true, true);
-		createDialogArea((Composite) dialogAreaContainer.getOrginal());
+		createDialogArea(dialogAreaContainer.getOrginal());
 		
 		//Separation label
 		GUIFactory.createLabel(rootContainer, SWT.SEPARATOR | SWT.HORIZONTAL | SWT.SHADOW_OUT, "").setHGrow(true);
 		
 		// ---------- Button Bar ---------------
 		// Container for button bar
-		HighTecControl buttonBarContainer = GUIFactory.createContainer(rootContainer, 1);
+		HighTecControl<Composite> buttonBarContainer = GUIFactory.createContainer(rootContainer, 1);
 		// The button bar gets 10 pixel margins and spacing, unlike the zero-spaced root container,
 		// and is aligned to the right.
-		GridLayout buttonBarLayout = (GridLayout) ((Composite) buttonBarContainer.getOrginal()).getLayout();
+		GridLayout buttonBarLayout = (GridLayout) buttonBarContainer.getOrginal().getLayout();
 		buttonBarLayout.marginHeight = 10;
 		buttonBarLayout.marginWidth = 10;
 		buttonBarLayout.horizontalSpacing = 10;
 		buttonBarLayout.verticalSpacing = 10;
 		buttonBarContainer.setHGrap(true);
 		buttonBarContainer.setHAligment(SWT.END);
-		createButtonBar((Composite) buttonBarContainer.getOrginal());
+		createButtonBar(buttonBarContainer.getOrginal());
 
 		return rootContainer.getOrginal();
 	}
@@ -299,7 +299,7 @@ public abstract class AbstractDetailsDialog extends Dialog {
 	 */
 	public Image getTitelImage() {
 		// The shared logo image of the plugin's image registry, which disposes it.
-		return HTResources.getGlobalSharedImage("resources/logos/htc_logo_64x64.png");
+		return HTResources.getGlobalSharedImage(HTResources.LOGO_HIGHTEC_TRANS_64);
 	}
 
 	public int getWidthHint() {

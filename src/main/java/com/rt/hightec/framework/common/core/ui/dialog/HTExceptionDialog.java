@@ -147,9 +147,9 @@ public class HTExceptionDialog extends AbstractDetailsDialog{
 		if(!validationStatus.isSeverityBiggerAs(IStatus.INFO)){
 			return CommonFrameworkPlugin.getDefault().getTranslation("htexception.dialog.system.result.okay");
 		}
-		List<HTStatus> io=validationStatus.makeFlat();
+		List<HTStatus> flatStatus=validationStatus.makeFlat();
 		StringBuffer buffer=new StringBuffer();
-		for (HTStatus htstate : io){
+		for (HTStatus htstate : flatStatus){
 			buffer.append(htstate);
 		}
 		//TODO change to Dialog or other
@@ -173,7 +173,7 @@ public class HTExceptionDialog extends AbstractDetailsDialog{
 		composite.setBackgroundColor(SWT.COLOR_WHITE);
 		composite.setGrow(true, false);
 
-		HighTecControl<Label> iconLabel = GUIFactory.createImageLabel(composite,HTExceptionDialog.getImage("dialog_messasge_info_image"));
+		HighTecControl<Label> iconLabel = GUIFactory.createImageLabel(composite,HTExceptionDialog.getImage(DLG_IMG_MESSAGE_INFO));
 		iconLabel.setBackgroundColor(SWT.COLOR_WHITE);
 		iconLabel.setHAligment(SWT.BEGINNING);
 		
@@ -232,9 +232,7 @@ public class HTExceptionDialog extends AbstractDetailsDialog{
 		statusLabel.setFont(SWT.ITALIC);
 		statusLabel.setHGrap(true);
 	
-		Control control=mainContainer.getOrginal();
-		
-		return control;
+		return mainContainer.getOrginal();
 	}
 
 	
@@ -253,16 +251,15 @@ public class HTExceptionDialog extends AbstractDetailsDialog{
 		HighTecControl<Label> label = GUIFactory.createLabel(group, SWT.NONE, languageProperties.getProperty("htexception.dialog.detail.excpetion")) ;
 		label.setFont(SWT.BOLD);
 		
-		HighTecControl<Composite> composite2 = GUIFactory.createContainer(group, SWT.NONE,2);
-		composite2.setGrow(true, true);
+		HighTecControl<Composite> stackTraceContainer = GUIFactory.createContainer(group, SWT.NONE,2);
+		stackTraceContainer.setGrow(true, true);
 		
-		HighTecControl<TextViewer> textViewerStackTrace = GUIFactory.createTextViewer(composite2,SWT.MULTI | SWT.READ_ONLY | SWT.V_SCROLL | SWT.BORDER);
+		HighTecControl<TextViewer> textViewerStackTrace = GUIFactory.createTextViewer(stackTraceContainer,SWT.MULTI | SWT.READ_ONLY | SWT.V_SCROLL | SWT.BORDER);
 		textViewerStackTrace.setGrow(true, true);
 		textViewerStackTrace.getOrginal().getTextWidget().setText(getStackTrace());
 
 		
-		Control control=composite.getOrginal();
-		return control;
+		return composite.getOrginal();
 	}
 
 

@@ -30,7 +30,7 @@ import org.eclipse.swt.widgets.Shell;
 public class HTStatusDialog extends AbstractDetailsDialog {
 
 	private final HTStatus status;
-	private TreeViewer listViewer;
+	private TreeViewer treeViewer;
 	private HighTecControl<Composite> container;
 	private final int displaySeverityFilter;
 	private HighTecControl<Label> labelTitle;
@@ -84,21 +84,21 @@ public class HTStatusDialog extends AbstractDetailsDialog {
 		HighTecControl<Label> labelInfo = GUIFactory.createLabel(container, SWT.NONE, languageProperties.getProperty("htstatus.dialog.subaction"));
 		labelInfo.setFont(SWT.BOLD);
 		
-		listViewer = new TreeViewer(container.getOrginal(), SWT.V_SCROLL | SWT.H_SCROLL|SWT.BORDER);
+		treeViewer = new TreeViewer(container.getOrginal(), SWT.V_SCROLL | SWT.H_SCROLL|SWT.BORDER);
 		// The content provider receives the severity filter and decides which child statuses the
 		// tree shows.
-		listViewer.setContentProvider(new HTStatusContentProvider(displaySeverityFilter));
-		listViewer.setLabelProvider(new HTStatusLabelProvider());
+		treeViewer.setContentProvider(new HTStatusContentProvider(displaySeverityFilter));
+		treeViewer.setLabelProvider(new HTStatusLabelProvider());
 		
-		listViewer.setInput(status);
+		treeViewer.setInput(status);
 		
 		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL);
 		layoutData.heightHint=200;
-		listViewer.getControl().setLayoutData(layoutData);
+		treeViewer.getControl().setLayoutData(layoutData);
 		
 		// Only HTStatus elements update the detail fields; a selection of any other type is
 		// ignored.
-		listViewer.addSelectionChangedListener(new ISelectionChangedListener() {
+		treeViewer.addSelectionChangedListener(new ISelectionChangedListener() {
 			@Override
 			@SuppressWarnings("synthetic-access")
 			public void selectionChanged(SelectionChangedEvent event) {
@@ -152,7 +152,7 @@ public class HTStatusDialog extends AbstractDetailsDialog {
 			@Override
 			@SuppressWarnings("synthetic-access")
 			public void run() {
-				listViewer.setSelection(new StructuredSelection(((ITreeContentProvider)listViewer.getContentProvider()).getElements(status)[0]));
+				treeViewer.setSelection(new StructuredSelection(((ITreeContentProvider)treeViewer.getContentProvider()).getElements(status)[0]));
 			}
 		});
 		

@@ -28,7 +28,7 @@ public class SaveDirtyFilesDialog extends ListSelectionDialog implements
 
 	public final static String ALWAYS_SAVE_STORE_KEY="save.dirty.files.before.build.always";
 	
-	private Button bt_alwaysSave;
+	private Button alwaysSaveButton;
 	private boolean alwaysSave; 
 	
 	/**
@@ -49,9 +49,9 @@ public class SaveDirtyFilesDialog extends ListSelectionDialog implements
 		// The inherited list area is built inside this one-column composite first, so the checkbox
 		// is laid out below it.
 		super.createDialogArea(composite);
-		bt_alwaysSave=new Button(composite,SWT.CHECK);
-		bt_alwaysSave.setText(CommonFrameworkPlugin.getDefault().getTranslation(ALWAYS_SAVE_STORE_KEY));
-		bt_alwaysSave.addSelectionListener(this);
+		alwaysSaveButton=new Button(composite,SWT.CHECK);
+		alwaysSaveButton.setText(CommonFrameworkPlugin.getDefault().getTranslation(ALWAYS_SAVE_STORE_KEY));
+		alwaysSaveButton.addSelectionListener(this);
 		return composite;
 	}
 	
@@ -61,12 +61,12 @@ public class SaveDirtyFilesDialog extends ListSelectionDialog implements
 	 */
 	@Override
 	public void widgetDefaultSelected(SelectionEvent e) {
-		alwaysSave=bt_alwaysSave.getSelection();
+		alwaysSave=alwaysSaveButton.getSelection();
 	}
 
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		alwaysSave=bt_alwaysSave.getSelection();
+		alwaysSave=alwaysSaveButton.getSelection();
 	}
 
 	public boolean isAlwaysSaveSelected() {

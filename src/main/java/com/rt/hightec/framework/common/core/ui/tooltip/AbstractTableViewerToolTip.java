@@ -39,16 +39,16 @@ public abstract class AbstractTableViewerToolTip extends AbstractViewerToolTip{
         Point point = new Point(event.x, event.y);
         TableItem tableItem = this.table.getItem(point);
         if(tableItem != null){
-            int cCount = this.table.getColumnCount();
+            int columnCount = this.table.getColumnCount();
             int i = 0;
             // The "i == 0" term still checks index 0 when the table has no columns, since
             // getBounds(0) then covers the whole item.
-            while( i < cCount || i == 0){
+            while( i < columnCount || i == 0){
                 if(tableItem.getBounds(i).contains(point)){
-                    Rectangle rec = tableItem.getBounds(i);
+                    Rectangle bounds = tableItem.getBounds(i);
                     // The tooltip is placed at the top-left corner of the hovered cell, converted
                     // to display coordinates.
-                    return this.table.toDisplay(rec.x, rec.y);
+                    return this.table.toDisplay(bounds.x, bounds.y);
                 }
                 i++;
             }

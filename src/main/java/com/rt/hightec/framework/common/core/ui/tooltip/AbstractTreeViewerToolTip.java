@@ -39,16 +39,16 @@ public abstract class AbstractTreeViewerToolTip extends AbstractViewerToolTip{
         Point point = new Point(event.x, event.y);
         TreeItem treeItem = this.tree.getItem(point);
         if(treeItem != null){
-            int cCount = this.tree.getColumnCount();
+            int columnCount = this.tree.getColumnCount();
             int i = 0;
             // The "i == 0" term still checks index 0 when the tree has no columns, since
             // getBounds(0) then covers the whole item.
-            while( i < cCount || i == 0){
+            while( i < columnCount || i == 0){
                 if(treeItem.getBounds(i).contains(point)){
-                    Rectangle rec = treeItem.getBounds(i);
+                    Rectangle bounds = treeItem.getBounds(i);
                     // The tooltip is placed at the top-left corner of the hovered cell, converted
                     // to display coordinates.
-                    return this.tree.toDisplay(rec.x, rec.y);
+                    return this.tree.toDisplay(bounds.x, bounds.y);
                 }
                 i++;
             }

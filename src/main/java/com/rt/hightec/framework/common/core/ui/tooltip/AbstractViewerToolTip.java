@@ -58,7 +58,7 @@ public abstract class AbstractViewerToolTip {
         /*
          * Close ToolTip by DoubleClicking
          */
-        IDoubleClickListener doublclickListener = new IDoubleClickListener() {
+        IDoubleClickListener doubleClickListener = new IDoubleClickListener() {
             public void doubleClick(DoubleClickEvent event) {
                 // With no tooltip shown there is nothing to close.
                 if (doDoubleClickAction(event) && toolTip != null) {
@@ -122,7 +122,7 @@ public abstract class AbstractViewerToolTip {
                         toolTip.addListener(SWT.MouseExit, toolTipListener);
                         toolTip.addListener(SWT.MouseDown, toolTipListener);
                         // set Shell propeties:
-                        bindDoubleClickListener(doublclickListener);
+                        bindDoubleClickListener(doubleClickListener);
                         // compute boundaries
                         Point size = toolTipShell.computeSize(SWT.DEFAULT, SWT.DEFAULT);
                         Point loc = calculateToolTipPoint(event);
@@ -163,9 +163,9 @@ public abstract class AbstractViewerToolTip {
     /**
      * Implement here the Listener for the Viewer. For TableViewer,
      * TreeViewer this could be another than to StructuredViewers!
-     * @param doublclickListener
+     * @param doubleClickListener
      */
-    public void bindDoubleClickListener(IDoubleClickListener doublclickListener){
+    public void bindDoubleClickListener(IDoubleClickListener doubleClickListener){
         // do nothing per default
     }
 

@@ -22,11 +22,11 @@ public class DirPathValidator extends AbstractValidator implements IValidator {
             String path = (String) value;
             File file = new File(path);
             // The message shows the path as File normalised it.
-            StringFormat f1 = new StringFormat("%dir%", file.getPath());
+            StringFormat dirFormat = new StringFormat("%dir%", file.getPath());
             if (file.exists() == false) {
-                return HTStatus.error(getTranslation("validator.dir.check.path.not.exist", f1), pluginID);
+                return HTStatus.error(getTranslation("validator.dir.check.path.not.exist", dirFormat), pluginID);
             } else if (file.isFile()) {
-                return HTStatus.error(getTranslation("validator.dir.check.is.folder", f1), pluginID);
+                return HTStatus.error(getTranslation("validator.dir.check.is.folder", dirFormat), pluginID);
             }
             return HTStatus.ok();
         } 

@@ -20,8 +20,8 @@ public class EmailAddressValidator extends AbstractValidator {
             try {
                 // Parses the address, then runs the stricter syntax check. Either one failing
                 // gives the same generic error.
-                InternetAddress test = new InternetAddress(email);
-                test.validate();
+                InternetAddress address = new InternetAddress(email);
+                address.validate();
                 // Also requires a single "@" and a domain with exactly one dot.
                 if (hasNameAndDomain(email) == false) {
                     return createErrorStatus();

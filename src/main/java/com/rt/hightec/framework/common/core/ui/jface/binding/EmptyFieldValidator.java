@@ -39,14 +39,14 @@ public class EmptyFieldValidator extends AbstractValidator implements IValidator
 
 	@Override
 	public HTStatus validate(Object value) {
-		StringFormat f = new StringFormat("%field%", fieldName);
+		StringFormat fieldFormat = new StringFormat("%field%", fieldName);
 		// Only an empty String fails. null, non-String values and whitespace-only strings pass as
 		// OK.
 		if (value instanceof String && ((String) value).isEmpty()) {
 			if (resultSeverity == HTStatus.ERROR) {
-				return HTStatus.error(getTranslation("validator.check.empty", f), pluginID);
+				return HTStatus.error(getTranslation("validator.check.empty", fieldFormat), pluginID);
 			} 
-			return HTStatus.warning(getTranslation("validator.check.empty", f), pluginID);
+			return HTStatus.warning(getTranslation("validator.check.empty", fieldFormat), pluginID);
 		}
 		return HTStatus.ok();
 	}

@@ -21,11 +21,11 @@ public class FilePathValidator extends AbstractValidator implements IValidator {
         if (value instanceof String) {
             String path = (String) value;
             File file = new File(path);
-            StringFormat f1 = new StringFormat("%file%", file.getPath());
+            StringFormat fileFormat = new StringFormat("%file%", file.getPath());
             if (file.exists() == false) {
-                return HTStatus.error(getTranslation("validator.file.check.path.not.exist", f1), pluginID);
+                return HTStatus.error(getTranslation("validator.file.check.path.not.exist", fileFormat), pluginID);
             } else if (file.isDirectory()) {
-                return HTStatus.error(getTranslation("validator.file.check.is.folder", f1), pluginID);
+                return HTStatus.error(getTranslation("validator.file.check.is.folder", fileFormat), pluginID);
             }
             return HTStatus.ok();
         } 

@@ -58,7 +58,7 @@ public class TableViewerControl extends HighTecControl<TableViewer> {
             if (column.getComparator() != null) {
                 // Each sortable column overwrites the active comparator, so the last sortable
                 // column in the array is the initial sort, in the down direction.
-                this.mainComperator.setActiveComperator(ausgabeColumns[i].getComparator());
+                this.mainComperator.setActiveComperator(column.getComparator());
                 this.mainComperator.setDirection(true);
 
                 // Passes the loop index rather than the table's column count; see the note on the
