@@ -161,7 +161,7 @@ public class CommonFrameworkPlugin extends AbstractPlugin {
         setPerspective(window, HIGHTEC_PERS_ID);
     }
     
-    public static void setPerspective(IWorkbenchWindow window, final String ID) {
+    public static void setPerspective(IWorkbenchWindow window, final String perspectiveId) {
         // A null window falls back to the first workbench window. If no window is open, window
         // stays null and the next call throws.
         if (window == null) {
@@ -180,7 +180,7 @@ public class CommonFrameworkPlugin extends AbstractPlugin {
             
             public void run() {
                 IPerspectiveRegistry perspectiveRegistry = windowFinal.getWorkbench().getPerspectiveRegistry();
-                IPerspectiveDescriptor perspectiveDesc = perspectiveRegistry.findPerspectiveWithId(ID);
+                IPerspectiveDescriptor perspectiveDesc = perspectiveRegistry.findPerspectiveWithId(perspectiveId);
                 // findPerspectiveWithId returns null for an unknown id, and that null is passed
                 // straight to setPerspective.
                 windowFinal.getActivePage().setPerspective(perspectiveDesc);
@@ -192,15 +192,15 @@ public class CommonFrameworkPlugin extends AbstractPlugin {
     
     /**
      * Sets the Build Automatic. 
-     * @param b
+     * @param autoBuilding
      * @throws CoreException 
      */
-    public final void setAutoBuild(boolean b) throws CoreException {
+    public final void setAutoBuild(boolean autoBuilding) throws CoreException {
         IWorkspace workspace = ResourcesPlugin.getWorkspace();
                 
         IWorkspaceDescription description = workspace.getDescription();
         
-        description.setAutoBuilding(b);
+        description.setAutoBuilding(autoBuilding);
         
         workspace.setDescription(description);
     }
@@ -244,12 +244,12 @@ public class CommonFrameworkPlugin extends AbstractPlugin {
     	String[] natureIds = getProjectNatures(proj);
     	// Keeps the order of the project's nature ids. An entry is null where that nature is not
     	// installed in the workspace.
-    	IProjectNatureDescriptor[] nds = new IProjectNatureDescriptor[natureIds.length];
+    	IProjectNatureDescriptor[] descriptors = new IProjectNatureDescriptor[natureIds.length];
     	IWorkspace ws = ResourcesPlugin.getWorkspace();
     	for (int i = 0; i < natureIds.length; i++) {
-			nds[i] = ws.getNatureDescriptor(natureIds[i]);
+			descriptors[i] = ws.getNatureDescriptor(natureIds[i]);
 		}
-    	return nds;
+    	return descriptors;
     }
     
     public static List<IEditorPart> getAllEditorsFor(IResource resource) {

@@ -24,8 +24,8 @@ public class InitFrameworkPlugin implements IStartup {
         final HTStatus status = RuleValidationService.createService().validateChecks();
         
         // Displays the Status
-        HTStatusDialog htStatusDialog = new HTStatusDialog(UI.getShell(), status, 2);
-        // Runs at workbench startup and always shows the validation result, whatever its severity.
+        HTStatusDialog htStatusDialog = new HTStatusDialog(UI.getShell(), status, HTStatus.WARNING);
+        // Runs at workbench startup; the dialog opens only when the result is a warning or worse.
         UI.openDialog(htStatusDialog);
 	}
 

@@ -10,6 +10,6 @@ public abstract class AbstractService {
 	 * Every service loads its own copy of the configuration while its fields are initialised,
 	 * before the subclass constructor runs.
 	 */
-	protected HTProperties pluginConfig = HTResources.getPropertyFile("resources/properties/configuration.properties", CommonFrameworkPlugin.class.getClassLoader());
+	protected HTProperties pluginConfig = HTResources.getPropertyFile(HTResources.PROPERTIES_CONFIG, CommonFrameworkPlugin.class.getClassLoader());
 
 }

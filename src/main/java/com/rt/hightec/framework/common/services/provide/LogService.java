@@ -56,7 +56,7 @@ public class LogService extends AbstractService{
 		// Both settings must be valid integers, otherwise creating the service throws
 		// NumberFormatException.
 		numberOfLogFiles = Integer.parseInt(pluginConfig.getProperty("log.configuration.number.of.files"));
-		logBufferSize = Integer.parseInt(pluginConfig.getProperty("log.configuration.buffer.size"));;	
+		logBufferSize = Integer.parseInt(pluginConfig.getProperty("log.configuration.buffer.size"));	
 		logFolder = CommonFrameworkPlugin.getHTCLogDir();
 		// A missing log folder disables logging for the rest of the session; the folder is not
 		// created here.
@@ -97,27 +97,23 @@ public class LogService extends AbstractService{
 	private String getDate() {
 		Date now = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
-		String date = dateFormat.format(now);
-		return date;
+		return dateFormat.format(now);
 	}
 	
 	private String getTime() {
 		Date now = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-		String time = dateFormat.format(now);
-		return time;
+		return dateFormat.format(now);
 	}
 	
 	private String getSessionStartHeader(){	
-		String sessionHeader = pluginConfig.getProperty("log.file.session.header.start")
+		return pluginConfig.getProperty("log.file.session.header.start")
 				.replace("$TIME$", getTime());
-		return sessionHeader;
 	}
 	
 	private String getSessionEndHeader(){
-		String sessionHeader = pluginConfig.getProperty("log.file.session.header.end")
+		return pluginConfig.getProperty("log.file.session.header.end")
 				.replace("$TIME$", getTime());
-		return sessionHeader;
 	}
 	/**
 	 * Return the Header for the LogFile
@@ -166,7 +162,7 @@ public class LogService extends AbstractService{
 	private File initLogFile() throws IOException {
 		
 		// Old files are pruned before today's file is chosen.
-		handelExistingLogFiles();
+		handleExistingLogFiles();
 		//Create aktive LogFile
 		aktiveLogFile = new File(logFolder + File.separator + createFileName());
 		//Create File if not exist
@@ -182,13 +178,13 @@ public class LogService extends AbstractService{
 		return aktiveLogFile;
 	}
 	
-	private void handelExistingLogFiles() {
+	private void handleExistingLogFiles() {
 
 		// Deletes at most one file per call: the least recently modified entry, once the folder
 		// holds more entries than numberOfLogFiles. listFiles returns null if the folder is gone.
-		List<File> LogFiles = Arrays.asList(logFolder.listFiles());
-		if(LogFiles.size() > numberOfLogFiles) {
-			Iterator<File> fileIt = LogFiles.iterator();
+		List<File> logFiles = Arrays.asList(logFolder.listFiles());
+		if(logFiles.size() > numberOfLogFiles) {
+			Iterator<File> fileIt = logFiles.iterator();
 			File oldestFile = fileIt.next();
 			while(fileIt.hasNext()) {
 				File temp =fileIt.next();
@@ -343,8 +339,7 @@ public class LogService extends AbstractService{
 				}
 			}
 		}catch(Exception ex){
-			String failedLog = "File log failed: File which should be logged not found";
-			log(failedLog);
+			log("File log failed: File which should be logged not found");
 		}
 		
 	}

@@ -12,7 +12,7 @@ import org.eclipse.ui.console.MessageConsole;
  *
  */
 public abstract class AbstractStatusConverter implements IStatusConverter {
-	private final HTProperties info;
+	private final HTProperties configuration;
 	private final RGB error_rgb;
 	private final Device device;
 	private final RGB warning_rgb;
@@ -24,19 +24,19 @@ public abstract class AbstractStatusConverter implements IStatusConverter {
 	
 	public AbstractStatusConverter(final MessageConsole console){
 		this.console = console;
-		this.info = CommonFrameworkPlugin.getDefault().getPluginConfiguration();
+		this.configuration = CommonFrameworkPlugin.getDefault().getPluginConfiguration();
 		// The console font must already be set, since its device is the one every status Color
 		// below is created on.
 		this.device  = this.console.getFont().getDevice();
 		
 		// All suffixes and colours are read once per instance, so a converter reflects the
 		// configuration at the time it was built.
-		warning_suffix =info.getProperty("global.warning.string");
-		info_suffix = info.getProperty("global.info.string");
+		warning_suffix =configuration.getProperty("global.warning.string");
+		info_suffix = configuration.getProperty("global.info.string");
 		info_rgb = getConfigRGB("global.info.rgb.red", 
 								"global.info.rgb.green", 
 								"global.info.rgb.blue");
-		error_suffix = info.getProperty("global.error.string");
+		error_suffix = configuration.getProperty("global.error.string");
 		warning_rgb = getConfigRGB("global.warning.rgb.red", 
 				 				   "global.warning.rgb.green",
 				 				   "global.warning.rgb.blue");
@@ -49,9 +49,9 @@ public abstract class AbstractStatusConverter implements IStatusConverter {
 	 * fail with an exception, and RGB rejects components outside 0 to 255.
 	 */
 	private RGB getConfigRGB(String red_key, String green_key, String blue_key){
-		int red = Integer.parseInt(info.getProperty(red_key));
-		int green = Integer.parseInt(info.getProperty(green_key));
-		int blue = Integer.parseInt(info.getProperty(blue_key));
+		int red = Integer.parseInt(configuration.getProperty(red_key));
+		int green = Integer.parseInt(configuration.getProperty(green_key));
+		int blue = Integer.parseInt(configuration.getProperty(blue_key));
 		return new RGB(red, green, blue);
 	}
 	public MessageConsole getConsole() {
@@ -61,7 +61,7 @@ public abstract class AbstractStatusConverter implements IStatusConverter {
 		return error_rgb;
 	}
 	public HTProperties getInfo() {
-		return info;
+		return configuration;
 	}
 	public Device getDevice() {
 		return device;

@@ -19,10 +19,9 @@ public class StatusErrorConverter extends AbstractStatusConverter implements ISt
 
 	@Override
 	public String convertMessage(final MessageConsoleStream mcs,final String line) {
-		// A new Color is allocated on every call and is not disposed here.
-		final Color oldColor = mcs.getColor();
 		// Example: with suffix "Error" the line "x" becomes "Error: x".
 		final String newErrorLine = getError_suffix()+": "+line;
+		// A new Color is allocated on every call and is not disposed here.
 		final Color errorCol = new Color(getDevice(), getError_rgb());
 		mcs.setFontStyle(SWT.ITALIC);
 		mcs.setColor(errorCol);

@@ -20,10 +20,9 @@ public class StatusInfoConverter extends AbstractStatusConverter implements ISta
 
 	@Override
 	public String convertMessage(final MessageConsoleStream mcs,final  String line) {
-		// Each call allocates a new Color on the console device that is not disposed here.
-		final Color oldColor = mcs.getColor();
 		// Example: with suffix "Info" the line "x" becomes "Info: x".
 		final String newInfoLine = getInfo_suffix()+": "+line;
+		// Each call allocates a new Color on the console device that is not disposed here.
 		final Color infoCol = new Color(getDevice(), getInfo_rgb());
 		mcs.setFontStyle(SWT.ITALIC);
 		mcs.setColor(infoCol);

@@ -19,10 +19,9 @@ public class StatusWarningConverter extends AbstractStatusConverter implements I
 
 	@Override
 	public String convertMessage(final MessageConsoleStream mcs,final  String line) {
-		// Each call allocates a new Color on the console device that is not disposed here.
-		final Color oldColor = mcs.getColor();
 		//TODO: this may be some nicer
 		final String newWarnLine = getWarning_suffix()+": "+line;
+		// Each call allocates a new Color on the console device that is not disposed here.
 		final Color warnCol = new Color(getDevice(), getWarning_rgb());
 		mcs.setFontStyle(SWT.ITALIC);
 		mcs.setColor(warnCol);

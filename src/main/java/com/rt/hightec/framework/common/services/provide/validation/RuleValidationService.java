@@ -45,7 +45,7 @@ public class RuleValidationService {
 	 * passes.
 	 */
 	public static HTStatus validateCheck(final Check check,boolean recursive) {
-		HTStatus status = new HTStatus(check.getSeverity(), "com.rt.hightec.framework.common", check.getMessage(), check.getTitle(),
+		HTStatus status = new HTStatus(check.getSeverity(), CommonFrameworkPlugin.PLUGIN_ID, check.getMessage(), check.getTitle(),
 				check.getDescription());
 		if (check.check(recursive)) {
 			status.setSeverity(IStatus.OK);
@@ -71,17 +71,16 @@ public class RuleValidationService {
 		return validateChecks(checks,true);
 	}
 
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void collectExtensionChecks() {
-		ExtensionLoader loader = new ExtensionLoader<IValidationDomain>(
+		ExtensionLoader<IValidationDomain> loader = new ExtensionLoader<IValidationDomain>(
 				VALIDATION_SERVICE_EXT_POINT_ID,VALIDATION_SERVICE_CONFIG_ID);
 		boolean loadFailed = false;
 		try {
 			// A failing domain is skipped; the domains after it still add their checks.
-			final List<ExtensionPointImplementation> extensions = loader.loadImplementations();
-			for (ExtensionPointImplementation pointImpl : extensions) {
+			final List<ExtensionPointImplementation<IValidationDomain>> extensions = loader.loadImplementations();
+			for (ExtensionPointImplementation<IValidationDomain> pointImpl : extensions) {
 				try {
-					final IValidationDomain validationDomain = (IValidationDomain)pointImpl.loadClass();
+					final IValidationDomain validationDomain = pointImpl.loadClass();
 					checks.addAll(validationDomain.getChecks());
 				} catch (Exception e) {
 					ExceptionHandler.log(e);

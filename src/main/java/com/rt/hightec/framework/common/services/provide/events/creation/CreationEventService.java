@@ -32,48 +32,48 @@ public class CreationEventService implements ICreationEventService {
 	 */
 	@Override
 	public HTStatus notifyProjectCreation(IResourceCreationEvent event, IProgressMonitor monitor) {
-		HTStatus info = HTStatus.createRootStatus(CommonFrameworkPlugin.getDefault().getTranslation("status.create.title"));
+		HTStatus result = HTStatus.createRootStatus(CommonFrameworkPlugin.getDefault().getTranslation("status.create.title"));
 		// Listeners always receive a non-null monitor.
 		if (monitor==null) monitor=new NullProgressMonitor();
 		
-		List<IResourceCreationListener> listener = creationListener.get(event.getEventType());
-		if (listener==null) return info;
+		List<IResourceCreationListener> listeners = creationListener.get(event.getEventType());
+		if (listeners==null) return result;
 	
-		for (IResourceCreationListener iResourceCreationListener : listener) {
-			info.addChildren(iResourceCreationListener.notifyCreation(event, monitor));
+		for (IResourceCreationListener listener : listeners) {
+			result.addChildren(listener.notifyCreation(event, monitor));
 		}
 		
-		return info;
+		return result;
 
 	}
 	
 	@Override
-	public void addCreationListener(IResourceCreationListener iResourceCreationListener, int eventType) {
+	public void addCreationListener(IResourceCreationListener listener, int eventType) {
 		// The same listener added twice for one type is stored twice and notified twice.
-		List<IResourceCreationListener> binding = creationListener.get(eventType);
-		if (binding != null) {
-			binding.add(iResourceCreationListener);
+		List<IResourceCreationListener> listeners = creationListener.get(eventType);
+		if (listeners != null) {
+			listeners.add(listener);
 		} else {
-			List<IResourceCreationListener> bindings =new ArrayList<>();
-			bindings.add(iResourceCreationListener);
-			creationListener.put(Integer.valueOf(eventType), bindings);
+			listeners =new ArrayList<>();
+			listeners.add(listener);
+			creationListener.put(Integer.valueOf(eventType), listeners);
 		}
 		
 	}
 	
 	@Override
-	public void removeCreationListener(IResourceCreationListener iResourceCreationListener) {
+	public void removeCreationListener(IResourceCreationListener listener) {
 		// listeners are stored per event type, so remove it from every list
-		for (List<IResourceCreationListener> bindings : creationListener.values()) {
+		for (List<IResourceCreationListener> listeners : creationListener.values()) {
 			// Emptied lists stay in the map; isListenerExist treats them as absent.
-			bindings.remove(iResourceCreationListener);
+			listeners.remove(listener);
 		}
 	}
 	
 	@Override
 	public boolean isListenerExist(int eventType) {
-		final List<IResourceCreationListener> listener = creationListener.get(eventType);
-		return !(listener==null || listener.isEmpty());
+		final List<IResourceCreationListener> listeners = creationListener.get(eventType);
+		return !(listeners==null || listeners.isEmpty());
 	}
 	
 

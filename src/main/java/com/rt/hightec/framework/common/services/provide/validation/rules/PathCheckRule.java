@@ -21,7 +21,7 @@ public class PathCheckRule extends AbstractRule {
   public boolean checkRule() {
     if (this.resolvePath(this.getValue()).toFile().exists()) {
       return true;
-    } else if (!SystemAnalizier.isOS("Mac OS X") && !SystemAnalizier.isOS("Linux")
+    } else if (!SystemAnalizier.isOS(SystemAnalizier.OS_MAC) && !SystemAnalizier.isOS(SystemAnalizier.OS_LINUX)
         && this.resolvePath(this.getValue() + EXE).toFile().exists()) {
       return true;
     } else {
@@ -39,7 +39,7 @@ public class PathCheckRule extends AbstractRule {
     } else {
       final int start = path.indexOf(PathCheckRule.ENV_KEY_START);
       final int end = path.indexOf(PathCheckRule.ENV_KEY_END);
-      final String key = path.substring(start + 2, end);
+      final String key = path.substring(start + PathCheckRule.ENV_KEY_START.length(), end);
       final String placeholder = path.substring(start, end + 1);
       String envValue = System.getenv(key);
       if (envValue == null) {

@@ -61,7 +61,7 @@ public class PropertyFileCheckRule implements ICheckRule {
     } else {
       final int start = path.indexOf(PropertyFileCheckRule.ENV_KEY_START);
       final int end = path.indexOf(PropertyFileCheckRule.ENV_KEY_END);
-      final String key = path.substring(start + 2, end);
+      final String key = path.substring(start + PropertyFileCheckRule.ENV_KEY_START.length(), end);
       final String placeholder = path.substring(start, end + 1);
       String envValue = System.getenv(key);
       if (envValue == null) {
