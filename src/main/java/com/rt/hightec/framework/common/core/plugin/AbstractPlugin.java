@@ -82,7 +82,7 @@ public abstract class AbstractPlugin extends AbstractUIPlugin implements IStartu
 	 * @return the configuration file name
 	 */
 	protected String getConfigFileName() {
-		return "resources/properties/configuration.properties";
+		return HTResources.PROPERTIES_CONFIG;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public abstract class AbstractPlugin extends AbstractUIPlugin implements IStartu
 	 * @return the language file name
 	 */
 	protected String getLangFileName() {
-		return "resources/properties/language.properties";
+		return HTResources.PROPERTIES_LANGUAGE;
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class HighTecGeneralPreferencePageCategory extends FieldEditorPreferenceP
 		GUIFactory.createImageLabel(headerContainer,
 				HTResources.getGlobalSharedImage(HTResources.LOGO_HIGHTEC_TRANS_64));
 
-		HighTecControl<Label> headerDescription = GUIFactory.createLabel(headerContainer, 0,
+		HighTecControl<Label> headerDescription = GUIFactory.createLabel(headerContainer, SWT.NONE,
 				CommonFrameworkPlugin.getDefault().getTranslation("address"));
 		headerDescription.setHGrow(true);
 
