@@ -301,13 +301,13 @@ public class HTStatus extends Status {
 	 * @param status
 	 */
 	public void addAllIStatusChildren(List<IStatus> status) {
-		HTStatus buff;
+		HTStatus child;
 		// Each IStatus is wrapped in a new HTStatus and the originals are not kept. A null list
 		// throws.
 		for (IStatus st : status) {
-			buff = new HTStatus(st);
-			buff.setParent(this);
-			this.children.add(buff);
+			child = new HTStatus(st);
+			child.setParent(this);
+			this.children.add(child);
 		}
 		revalidate(this);
 	}
@@ -324,17 +324,17 @@ public class HTStatus extends Status {
 		if (this.getSeverity() == IStatus.ERROR)
 			return;
 
-		// Validate the status of m_severity
+		// Validate the severity of this status
 		if (this.getSeverity() < status.getSeverity()) {
 			// A deeper child is not inspected once this node has raised this status. The severity
 			// is raised one visited node per branch.
 			this.setSeverity(status.getSeverity());
 		} else {
 			// Recursive expansion
-			HTStatus[] s = status.getChildren();
-			if (s.length > 0) {
-				for (int i = 0; i < s.length; i++) {
-					revalidate(s[i]);
+			HTStatus[] childStatus = status.getChildren();
+			if (childStatus.length > 0) {
+				for (int i = 0; i < childStatus.length; i++) {
+					revalidate(childStatus[i]);
 				}
 			}
 		}
@@ -368,12 +368,12 @@ public class HTStatus extends Status {
 		List<HTStatus> result = new ArrayList<HTStatus>();
 
 		// Get all childs
-		HTStatus[] s = status.getChildren();
+		HTStatus[] childStatus = status.getChildren();
 
 		// Inner nodes are never returned, only leaves, whatever their own severity.
-		if (s.length > 0) {
-			for (int i = 0; i < s.length; i++) {
-				result.addAll(getChildren(s[i], severity));
+		if (childStatus.length > 0) {
+			for (int i = 0; i < childStatus.length; i++) {
+				result.addAll(getChildren(childStatus[i], severity));
 			}
 			return result;
 		}
@@ -510,7 +510,7 @@ public class HTStatus extends Status {
 	/**
 	 * get the severity
 	 * 
-	 * @return m_severity
+	 * @return the severity
 	 */
 	@Override
 	public int getSeverity() {
@@ -531,7 +531,7 @@ public class HTStatus extends Status {
 	/**
 	 * get the code
 	 * 
-	 * @return m_code
+	 * @return the code
 	 */
 	@Override
 	public int getCode() {
